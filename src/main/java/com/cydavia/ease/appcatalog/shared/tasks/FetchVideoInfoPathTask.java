@@ -1,0 +1,31 @@
+package com.cydavia.ease.appcatalog.shared.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
+import com.cydavia.sdk.appcatalog.model.VideoDetail;
+
+import java.util.List;
+import java.util.Map;
+
+public class FetchVideoInfoPathTask extends DataFetchTask<String, List<VideoDetail>> {
+
+    Context context;
+    public FetchVideoInfoPathTask(Context context, Activity activity,
+            IDataTaskCallback<List<VideoDetail>> callback,
+            Map<String, Object> config) {
+        super(context, activity, callback, config);
+        // This field hides the inherited context; both hold the same constructor argument.
+        this.context=context;
+     }
+
+
+    @Override
+    protected List<VideoDetail> performTask(String... parms) {
+        ServerFacade serverFacade = ServerFacade.getServerFacade();
+        // Only the first param is used, as the video type.
+        List<VideoDetail> ss = serverFacade.getVideoInfoByType(context,parms[0]);
+        return ss;
+    }
+}

@@ -1,0 +1,5 @@
+package com.talsaria.xgx.browsertest;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
