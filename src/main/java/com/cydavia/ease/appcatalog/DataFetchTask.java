@@ -21,6 +21,5 @@ public abstract class DataFetchTask<Params, Result> extends
 	/**
 	 * Declared abstract again so every subclass must handle the result.
 	 */
-	@Override
 	protected abstract void performPostTask(Result result);
 }

@@ -298,7 +298,7 @@ public class Login extends ActivityBase implements
 			public void onClick(View v) {
 				String url = config.get("findpasswordurl");
 				getPopupwindow(url);
-				popupWindow.showAtLocation(findViewById(R.id.cpic_loginLayout), Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.cpic_loginLayout), Gravity.CENTER, 0, 0);
 			}
 		});
 	
@@ -328,7 +328,7 @@ public class Login extends ActivityBase implements
 			public void onClick(View v) {
 				String url = config.get("changepasswordurl");
 				getPopupwindow(url);
-				popupWindow.showAtLocation(findViewById(R.id.cpic_loginLayout), Gravity.CENTER, 0, 0);
+				popupWindow.showAtLocation((View) findViewById(R.id.cpic_loginLayout), Gravity.CENTER, 0, 0);
 			}
 		});
 		LayoutParams lp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -532,7 +532,7 @@ public class UserAcitivity extends Activity {
 					dispaly.setTextColor(Color.RED);
 					second_txt.setTextColor(Color.RED);
 					dispaly_phone.showAtLocation(
-							UserAcitivity.this.findViewById(R.id.user_title),
+							(View) UserAcitivity.this.findViewById(R.id.user_title),
 							Gravity.TOP, 0, 100);
 					TextWatcher watcher = new TextWatcher() {
 
@@ -697,7 +697,7 @@ public class UserAcitivity extends Activity {
 					dispaly.setTextColor(Color.RED);
 					second_txt.setTextColor(Color.RED);
 					dispaly_phone.showAtLocation(
-							UserAcitivity.this.findViewById(R.id.user_title),
+							(View) UserAcitivity.this.findViewById(R.id.user_title),
 							Gravity.TOP, 0, 100);
 					TextWatcher watcher = new TextWatcher() {
 
@@ -848,7 +848,7 @@ public class UserAcitivity extends Activity {
 						}
 						strurl = strurl +userName ;
 						getPopupwindow(strurl);
-						popupWindow.showAtLocation(UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
+						popupWindow.showAtLocation((View) UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
 						isShow = true;
 						Log.e("UAC", strurl);
 						System.out.println(strurl);
@@ -875,7 +875,7 @@ public class UserAcitivity extends Activity {
 							}
 							strurl = strurl + userName;
 							getPopupwindow(strurl);	
-							popupWindow.showAtLocation(UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
 							isShow = true;
 							Log.e("UAC", strurl);
 							System.out.println(strurl);
@@ -900,7 +900,7 @@ public class UserAcitivity extends Activity {
 							}
 							strurl = strurl + userName;
 							getPopupwindow(strurl);
-							popupWindow.showAtLocation(UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
 							isShow = true;
 							Log.e("UAC", strurl);
 							System.out.println(strurl);
@@ -925,7 +925,7 @@ public class UserAcitivity extends Activity {
 							}
 							strurl = strurl + userName;
 							getPopupwindow(strurl);
-							popupWindow.showAtLocation(UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
 							isShow = true;
 							Log.e("UAC", strurl);
 							System.out.println(strurl);
@@ -1305,7 +1305,7 @@ public class UserAcitivity extends Activity {
 							getPopupwindownoytify(url);
 							
 							//对于notify的加载内容。
-							popupWindowWeb.showAtLocation(UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
+							popupWindowWeb.showAtLocation((View) UserAcitivity.this.findViewById(R.id.user_title), Gravity.CENTER, 0, 0);
 							handler.sendEmptyMessage(1);
 						}
 					}else{
@@ -2725,7 +2725,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 					for (int k = 0; k < myNotification.size(); k++) {
 						getPopupwindownoytify(myNotification.get(0).getHtmlUrl());
 						popupWindowWeb.showAtLocation(
-								UserAcitivity.this.findViewById(R.id.user_title),
+								(View) UserAcitivity.this.findViewById(R.id.user_title),
 								Gravity.CENTER, 0, 0);
 					}
 				}else{

@@ -1,0 +1,5 @@
+package com.elronia;
+
+interface ICpicAppstoreService {
+	void returnAppstore(String encryptCode);
+}

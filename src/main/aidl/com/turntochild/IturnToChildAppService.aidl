@@ -1,0 +1,5 @@
+package com.turntochild;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.addpeople;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.arcm;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.bxgj;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.cjd;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.cxtx;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

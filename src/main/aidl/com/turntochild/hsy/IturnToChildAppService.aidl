@@ -1,0 +1,5 @@
+package com.turntochild.hsy;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

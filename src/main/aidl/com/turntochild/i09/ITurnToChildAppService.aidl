@@ -1,0 +1,5 @@
+package com.turntochild.i09;
+
+interface ITurnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.kzh;
+
+interface ITurnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.lifeplan;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.llf;
+
+interface ITurnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.md;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

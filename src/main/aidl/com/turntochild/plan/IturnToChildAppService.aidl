@@ -1,0 +1,5 @@
+package com.turntochild.plan;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

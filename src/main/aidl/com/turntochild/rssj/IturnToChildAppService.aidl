@@ -1,0 +1,5 @@
+package com.turntochild.rssj;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

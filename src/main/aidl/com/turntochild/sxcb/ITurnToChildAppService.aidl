@@ -1,0 +1,5 @@
+package com.turntochild.sxcb;
+
+interface ITurnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

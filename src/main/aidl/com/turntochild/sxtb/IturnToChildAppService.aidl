@@ -1,0 +1,5 @@
+package com.turntochild.sxtb;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

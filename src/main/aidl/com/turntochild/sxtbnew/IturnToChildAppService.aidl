@@ -1,0 +1,5 @@
+package com.turntochild.sxtbnew;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

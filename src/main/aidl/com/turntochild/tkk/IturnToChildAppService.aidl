@@ -1,0 +1,5 @@
+package com.turntochild.tkk;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

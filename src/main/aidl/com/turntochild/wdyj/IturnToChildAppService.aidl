@@ -1,0 +1,5 @@
+package com.turntochild.wdyj;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

@@ -1,0 +1,5 @@
+package com.turntochild.wkh;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

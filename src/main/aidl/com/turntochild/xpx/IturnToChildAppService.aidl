@@ -1,0 +1,5 @@
+package com.turntochild.xpx;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

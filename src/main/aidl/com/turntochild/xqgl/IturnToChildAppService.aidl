@@ -1,0 +1,5 @@
+package com.turntochild.xqgl;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

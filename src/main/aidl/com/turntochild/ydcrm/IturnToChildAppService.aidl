@@ -1,0 +1,5 @@
+package com.turntochild.ydcrm;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

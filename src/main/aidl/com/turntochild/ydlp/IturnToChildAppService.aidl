@@ -1,0 +1,5 @@
+package com.turntochild.ydlp;
+
+interface IturnToChildAppService {
+	void turnToChildApps(String encryptCode);
+}

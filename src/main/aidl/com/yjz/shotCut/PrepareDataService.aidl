@@ -1,0 +1,5 @@
+package com.yjz.shotCut;
+
+interface PrepareDataService {
+	void preData(String encryptCode);
+}
