@@ -1,0 +1,113 @@
+package com.cydavia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydavia.sdk.appcatalog.Utils;
+import com.turntochild.standin.ChildAppStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Does the host's part of a run under Robolectric, and no more: starts the EASE server replacement, registers
+ * the child-app stand-in for the services the app binds, tells the media player how long a video is, runs the
+ * looper and the app's background tasks, and starts each activity the app asks for.
+ */
+public final class Host {
+	public Activity current;
+
+	public Host() throws Exception {
+		EaseServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		for (Map.Entry<String, String> e : Utils.readConfig(app, "app.conf").entrySet()) {
+			if (e.getKey().startsWith("appserver_")) {
+				ComponentName name = new ComponentName(e.getValue().substring(0, e.getValue().lastIndexOf('.')), "ChildApp");
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(e.getValue()), name, new ChildAppStandIn(e.getValue()));
+			}
+		}
+		// The device's media player knows a video's length: three seconds here.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	}
+
+	public Activity launch(Class<? extends Activity> type, Intent intent) {
+		current = Robolectric.buildActivity(type, intent).setup().get();
+		return settle();
+	}
+
+	/** Runs the looper and the background tasks until nothing moves, starting the activities asked for. */
+	public Activity settle() {
+		int quiet = 0;
+		while (quiet < 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null
+					&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				try {
+					current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				quiet = 0;
+				continue;
+			}
+			quiet++;
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return current;
+	}
+
+	/** The dialog on top, if one shows. */
+	public static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Presses a button of the dialog on top, as the user does, and lets the app go on. */
+	public Activity press(int whichButton) {
+		((AlertDialog) dialog()).getButton(whichButton).performClick();
+		return settle();
+	}
+
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	public static File videoDir() {
+		return new File(android.os.Environment.getExternalStorageDirectory(), "appcatalog");
+	}
+}
