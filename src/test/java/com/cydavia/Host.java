@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydavia.sdk.appcatalog.Utils;
+import com.talsaria.xgx.browsertest.R;
 import com.turntochild.standin.ChildAppStandIn;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,16 @@ public final class Host {
 
 	public Activity launch(Class<? extends Activity> type, Intent intent) {
 		current = Robolectric.buildActivity(type, intent).setup().get();
+		return settle();
+	}
+
+	/** Signs in on the Login screen as its user does: name, password, the sign-in button. */
+	public Activity signIn(String user, String password) {
+		Activity login = launch(com.cydavia.ease.appcatalog.Login.class, new Intent());
+		((TextView) login.findViewById(R.id.email)).setText(user);
+		((TextView) login.findViewById(R.id.password)).setText(password);
+		shadowOf(login).setCurrentFocus(login.findViewById(R.id.password));
+		login.findViewById(R.id.cpic_login_btn).performClick();
 		return settle();
 	}
 

@@ -425,7 +425,7 @@ public class Login extends ActivityBase implements
 				}
 				LoginTask loginTask = new LoginTask(this, this);
 				loginTask.execute(email, password,
-				"false",deviceId,packName,app_user_ver, "00000000000");
+				"false",deviceId,packName,"00000000000", app_user_ver);
 				System.out.println(packName   + app_user_ver);
 				username = email;
 				us_password = password;
