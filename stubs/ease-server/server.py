@@ -268,6 +268,7 @@ def update_token(p):
     s = STORE.session(p.get("token"))
     with STORE.lock:
         s["expires"] = time.time() + s["seconds"]
+    STORE.log("updatetoken", user=s["user"])
     return {}
 
 @method(E + "setsession", AUTH)

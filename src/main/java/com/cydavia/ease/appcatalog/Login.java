@@ -492,6 +492,9 @@ public class Login extends ActivityBase implements
 					LocalData.saveLoginInfo(getApplicationContext(), email, remember ? password : "", remember);
 				}
 					
+					startService(new Intent(Login.this, com.cydavia.ease.appcatalog.shared.utils.ServerPing.class).putExtra("email", email).putExtra("password", password)
+							.putExtra("loginToken", ServerFacade.getloginToken()).putExtra("packname", getPackageName()).putExtra("sessionToken", "00000000000")
+							.putExtra("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
 					Intent itent = new Intent(Login.this, UserAcitivity.class);
 					itent.putExtra("usename", username);
 					itent.putExtra("password", us_password);

@@ -185,7 +185,7 @@ public class ServerPing extends Service {
 
                             if (sf.isRememberMeExpired()) {
                                 Utils.LogD(TAG, "ServerPing: remember me expired");
-                                if (!backgroundTaskExecutor.isShutdown() && backgroundTaskExecutor.isTerminating()
+                                if (!backgroundTaskExecutor.isShutdown() && !backgroundTaskExecutor.isTerminating()
                                         && !backgroundTaskExecutor.isTerminated()) {
                                     backgroundTaskExecutor.shutdown();
                                 }
