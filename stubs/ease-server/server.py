@@ -268,7 +268,7 @@ def update_token(p):
     s = STORE.session(p.get("token"))
     with STORE.lock:
         s["expires"] = time.time() + s["seconds"]
-    STORE.log("updatetoken", user=s["user"])
+    STORE.log("updatetoken", user=s["user"], token=p["token"])
     return {}
 
 @method(E + "setsession", AUTH)

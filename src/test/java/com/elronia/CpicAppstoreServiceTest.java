@@ -95,4 +95,30 @@ public class CpicAppstoreServiceTest {
 		// a code encrypted with another key opens nothing
 		assertNull(returnToStore("1", LocalData.getLoginInfoByName(app, "sessionToken"), random, "ENCRYPT_KEY_PLACEHOLDER"));
 	}
+
+	/** What a screen's private getencryptCode hands a child app, decrypted with the key given. */
+	private static JSONObject handedToChildApp(Activity screen, String key) throws Exception {
+		java.lang.reflect.Method encrypt = screen.getClass().getDeclaredMethod("getencryptCode", String.class);
+		encrypt.setAccessible(true);
+		return new JSONObject(WelretorTools.decrypt((String) encrypt.invoke(screen, "com.turntochild.ydcrm"), key)).getJSONObject("params");
+	}
+
+	@Test
+	public void theCardScreenAndTheCatalogHandChildAppsTheSessionUnderTheirKeys() throws Exception {
+		Activity card = host.signIn("alice", "secret");
+		Activity catalog = host.launch(ActivityAppList.class, new Intent());
+		for (Object[] screen : new Object[][] { { card, "ENCRYPT_KEY_PLACEHOLDER" }, { catalog, "ENCRYPTION_KEY_PLACEHOLDER" } }) {
+			JSONObject params = handedToChildApp((Activity) screen[0], (String) screen[1]);
+			assertEquals(LocalData.getLoginInfoByName(app, "sessionToken"), params.getString("sessionToken"));
+			assertEquals(LocalData.getLoginInfoByName(app, "sessionRandom"), params.getString("sessionRandom"));
+			assertEquals("alice com.turntochild.ydcrm " + app.getPackageName(),
+					params.getString("userid") + " " + params.getString("turnToApp") + " " + params.getString("fromApp"));
+		}
+		try {
+			handedToChildApp(card, "ENCRYPTION_KEY_PLACEHOLDER");
+			fail("another key decrypted the code");
+		} catch (java.lang.reflect.InvocationTargetException | javax.crypto.BadPaddingException e) {
+			// only the key it was encrypted with opens it
+		}
+	}
 }

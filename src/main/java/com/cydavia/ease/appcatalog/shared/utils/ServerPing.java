@@ -127,6 +127,7 @@ public class ServerPing extends Service {
                         try {
                             facade.doAutoLogin(getApplicationContext(), email, password,
                                     getDeviceId_2(), packname, version, sessionToken);
+                            loginToken = ServerFacade.getloginToken();
 
                             if (easeInForeground) {
                                 Intent screenOnIntent = new Intent(Constants.SCREEN_ON);
