@@ -35,14 +35,19 @@ import java.util.Map;
  */
 public final class Host {
 	public Activity current;
+	/** Intents the app hands to other apps (the package installer, a browser), in order. */
+	public final List<Intent> outside = new ArrayList<Intent>();
 
 	public Host() throws Exception {
 		EaseServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		for (Map.Entry<String, String> e : Utils.readConfig(app, "app.conf").entrySet()) {
+		Map<String, String> config = Utils.readConfig(app, "app.conf");
+		for (Map.Entry<String, String> e : config.entrySet()) {
 			if (e.getKey().startsWith("appserver_")) {
 				ComponentName name = new ComponentName(e.getValue().substring(0, e.getValue().lastIndexOf('.')), "ChildApp");
 				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(e.getValue()), name, new ChildAppStandIn(e.getValue()));
+				// The child app serves its action also when the intent names its package.
+				shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(e.getValue()).setPackage(config.get("apppackage_" + e.getKey().substring(10))), name, new ChildAppStandIn(e.getValue()));
 			}
 		}
 		// The device's media player knows a video's length: three seconds here.
@@ -79,6 +84,9 @@ public final class Host {
 				}
 				quiet = 0;
 				continue;
+			}
+			if (next != null) {
+				outside.add(next);
 			}
 			quiet++;
 			try {

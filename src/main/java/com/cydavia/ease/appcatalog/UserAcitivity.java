@@ -414,6 +414,7 @@ public class UserAcitivity extends Activity {
 								String AppServer_YDCRM = config
 										.get("appserver_ydcrm");
 								Intent service = new Intent(AppServer_YDCRM);
+								service.setPackage(config.get("apppackage_ydcrm"));
 								bindService(service, connectionCRM,
 										Service.BIND_AUTO_CREATE);
 								//如果绑定CRM失败，则等待
@@ -1277,6 +1278,7 @@ public class UserAcitivity extends Activity {
 				String saleChannel = obj.getSaleChannel();
 				chanleType = getChanelType(saleChannel);
 				setIdAndValues(chanleType, obj);
+				insertSQLiteValue(obj);
 				mStartProgressDialog.dismiss();
 				getSXTB();
 			}
@@ -1447,7 +1449,7 @@ public class UserAcitivity extends Activity {
 			if (btmap != null) {
 				imgpic_panel.setBackgroundDrawable(new BitmapDrawable(
 						btmap));
-				lq_head.setImageBitmap(btmap);
+				user_face_pic.setImageBitmap(btmap);
 			} else if (mycardMessage.getSex().equals("2")) {
 				imgpic_panel
 						.setBackgroundResource(R.drawable.dongqixiang);
@@ -1486,7 +1488,7 @@ public class UserAcitivity extends Activity {
 			if (btmap != null) {
 				imgpic_panel.setBackgroundDrawable(new BitmapDrawable(
 						btmap));
-				lq_head.setImageBitmap(btmap);
+				user_face_pic.setImageBitmap(btmap);
 			} else if (mycardMessage.getSex().equals("2")) {
 				imgpic_panel
 						.setBackgroundResource(R.drawable.dongqixiang);
@@ -1569,7 +1571,7 @@ public class UserAcitivity extends Activity {
 			cds_Brithday= (TextView) findViewById(R.id.cds_Brithday);
 			cds_BelongAgency= (TextView) findViewById(R.id.cds_BelongAgency);
 			cds_JobNum= (TextView) findViewById(R.id.cds_JobNum);
-			cds_PhoneNum= (TextView) findViewById(R.id.cds_PhoneNum);	
+			moblie_number = cds_PhoneNum= (TextView) findViewById(R.id.cds_PhoneNum);	
 			user_face_pic = (ImageView) findViewById(R.id.user_face);// 窗帘头像
 		} else if ("zj".equals(chanleType)) {
 			// 中介公司代理人
