@@ -10,7 +10,9 @@ It answers the JSON-RPC POSTs of EASEConnectionManager and EASECatalogManager on
 data/catalog.json, and GETs of the files under data/files (plus the placeholder APKs, zips, videos
 and PNGs named in the data, generated at start-up into DIR/files or a temporary directory).
 The data files are never written: changed users go to DIR/users.json (read back at the next start),
-logs to DIR/log.jsonl; without --state everything stays in memory.
+logs to DIR/log.jsonl; without --state everything stays in memory. A run may write DIR/store.json to
+change the store entry deviceversion answers (e.g. {"version": "2.0"}, or "clock_minutes" to shift the
+server time it reports).
 """
 import argparse, atexit, datetime, hashlib, html, io, json, mimetypes, os, re, secrets, shutil, signal
 import struct, sys, tempfile, threading, time, zipfile, zlib
@@ -133,6 +135,13 @@ class Store:
     def size(self, url):
         p = self.file(url.replace("{base}", "")) if url else None
         return os.path.getsize(p) if p else 0
+
+    def state_json(self, name):
+        p = os.path.join(self.state_dir or "", name)
+        if not (self.state_dir and os.path.exists(p)):
+            return {}
+        with open(p, encoding="utf-8") as f:
+            return json.load(f)
 
     def save_users(self):
         if self.state_dir:
@@ -460,9 +469,10 @@ def video_list(p):
 
 @method(E + "deviceversion")
 def device_version(p):
-    store, now = STORE.catalog["store"], datetime.datetime.now()
+    store = dict(STORE.catalog["store"], **STORE.state_json("store.json"))
+    now = datetime.datetime.now() + datetime.timedelta(minutes=store.get("clock_minutes", 0))
     return {"version": store["version"], "update": "true" if newer(store["version"], p.get("currentversion", "")) else "false",
-            "url": store["url"], "message": store["message"],
+            "url": "{base}" + store["url"], "message": store["message"],
             "servertime": "%d-%d-%d-%d-%d" % (now.year, now.month, now.day, now.hour, now.minute),
             "timeinterval": str(store["timeinterval"])}
 

@@ -35,6 +35,8 @@ import java.util.Map;
  */
 public final class Host {
 	public Activity current;
+	/** What the app asked of other programs (installer, settings, home screen), in order. */
+	public final List<Intent> asked = new ArrayList<Intent>();
 
 	public Host() throws Exception {
 		EaseServer.start();
@@ -78,6 +80,10 @@ public final class Host {
 					throw new IllegalStateException(e);
 				}
 				quiet = 0;
+				continue;
+			}
+			if (next != null) {
+				asked.add(next);
 				continue;
 			}
 			quiet++;

@@ -96,8 +96,8 @@ public class ActivityCpicSplash extends ActivityBase {
         Log.d("hongxy", "ActivityCpicSplash is onResume");
 
         super.onResume();
-        // With no package found, Login starts directly. With one found, Login starts only on a
-        // version match.
+        // With no package found, the server is asked again which companion it names (the callback
+        // checks it). With one found, Login starts only on a version match.
         PackageInfo info = isInstall(packageName);
         if (info != null) {
             Utils.LogD("ActivityCpicSplash", "versionCode()=" + info.versionName);
@@ -108,7 +108,7 @@ public class ActivityCpicSplash extends ActivityBase {
                 gotoApplication();
             }
         } else {
-            gotoApplication();
+            fttask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
         }
 
     }

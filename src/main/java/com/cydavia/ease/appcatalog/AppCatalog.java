@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
 import com.cydavia.sdk.appcatalog.Utils;
+import com.cydavia.sdk.core.EASEConnectionManager;
 
 import java.util.Stack;
 
@@ -15,8 +16,9 @@ public class AppCatalog extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Sets the server URL, which must happen before EASECatalogManager loads.
-        Utils.readConfig(this, "app.conf");
+        // Sets the server URL, which must happen before EASECatalogManager loads, and the SSO
+        // sign-in page when app.conf names one.
+        EASEConnectionManager.setSSO_URL(Utils.readConfig(this, "app.conf").get("sso_url"));
         ServerFacade.init(this);
     }
 

@@ -1,25 +1,184 @@
 package com.cydavia.ease.appcatalog;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.cydavia.EaseServer;
 import com.cydavia.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The launcher's jobs: version check, boot video, then the splash and Login. */
+import java.io.File;
+import java.io.FileWriter;
+import java.io.RandomAccessFile;
+import java.util.List;
+import java.util.Map;
+
+/** The start's jobs: version check and update, clock check, boot video, companion check, EULA. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
-	@Test
-	public void launcherReachesLoginThroughTheSplash() throws Exception {
+	private static final String COMPANION = "com.turntochild.mycard";
+
+	/** The device has the companion app at this version (the device's part). */
+	static void installCompanion(String version) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = COMPANION;
+		info.versionName = version;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** What the server replacement answers to deviceversion, over its data. */
+	private Host serverStore(String json) throws Exception {
 		Host host = new Host();
+		try (FileWriter out = new FileWriter(new File(EaseServer.state, "store.json"))) {
+			out.write(json);
+		}
+		return host;
+	}
+
+	@After
+	public void restoreStore() {
+		new File(EaseServer.state, "store.json").delete();
+	}
+
+	private static String dialogText() {
+		return Host.dialog() == null ? "" : Host.texts(Host.dialog().getWindow().getDecorView()).toString();
+	}
+
+	/** Where the launcher keeps the boot video. */
+	private static File bootVideo() throws Exception {
+		java.lang.reflect.Field path = ActivityVideoIndex.class.getDeclaredField("VIDEO_FILE_PATH");
+		path.setAccessible(true);
+		return new File((String) path.get(null));
+	}
+
+	private static Intent last(List<Intent> asked) {
+		return asked.get(asked.size() - 1);
+	}
+
+	@Test
+	public void launcherReachesLoginThroughTheBootVideoAndSplash() throws Exception {
+		Host host = new Host();
+		installCompanion("1.0");
+		File video = bootVideo();
+		video.delete();
 		host.launch(ActivityVideoIndex.class, new Intent());
 		// The boot video is not on the device yet: the user agrees to download it, it plays to its end.
+		assertTrue(dialogText().contains("需要下载"));
 		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE) instanceof Login);
-		assertTrue(new java.io.File(Host.videoDir(), "start.mp4").length() > 0);
+		long size = video.length();
+		assertTrue(size > 0);
+		// Next start: the local copy has the server's size, so it plays without a question.
+		assertTrue(host.launch(ActivityVideoIndex.class, new Intent()) instanceof Login);
+		// A local copy of another size is downloaded again.
+		try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+			f.setLength(size + 7);
+		}
+		host.launch(ActivityVideoIndex.class, new Intent());
+		assertTrue(dialogText().contains("需要下载"));
+		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE) instanceof Login);
+		assertEquals(size, video.length());
+	}
+
+	@Test
+	public void skippingTheBootVideoGoesOnToTheSplash() throws Exception {
+		Host host = new Host();
+		installCompanion("1.0");
+		bootVideo().delete();
+		host.launch(ActivityVideoIndex.class, new Intent());
+		assertTrue(host.press(AlertDialog.BUTTON_NEGATIVE) instanceof Login);
+		assertFalse(bootVideo().exists());
+	}
+
+	@Test
+	public void aNewerStoreVersionDownloadsTheStoreAndAsksAndroidToInstallIt() throws Exception {
+		Host host = serverStore("{\"version\": \"2.0\"}");
+		host.launch(ActivityVideoIndex.class, new Intent());
+		assertTrue(dialogText().contains("新的版本"));
+		host.press(AlertDialog.BUTTON_POSITIVE);
+		host.press(AlertDialog.BUTTON_POSITIVE); // the install question
+		Intent install = last(host.asked);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).getName().equals("store.apk")
+				&& new File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void aClockThatDiffersByTheIntervalLeadsToTheDateSettings() throws Exception {
+		// The store allows 30 minutes: the device 30 minutes ahead of the server is refused.
+		Host host = serverStore("{\"clock_minutes\": -30}");
+		host.launch(ActivityVideoIndex.class, new Intent());
+		assertTrue(dialogText().contains("服务器时间为"));
+		host.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("android.settings.DATE_SETTINGS", last(host.asked).getAction());
+		// 29 minutes behind is within the interval: the start goes on to the boot video.
+		serverStore("{\"clock_minutes\": 29}");
+		host.launch(ActivityVideoIndex.class, new Intent());
+		assertFalse(dialogText().contains("服务器时间为"));
+	}
+
+	@Test
+	public void theSplashInstallsTheCompanionUnlessItIsThereAtTheServersVersion() throws Exception {
+		Host host = new Host();
+		Activity splash = host.launch(ActivityCpicSplash.class, new Intent());
+		assertTrue(dialogText().contains("我的名片"));
+		host.press(AlertDialog.BUTTON_POSITIVE);
+		Intent install = last(host.asked);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("mycard.apk", new File(install.getData().getPath()).getName());
+		assertSame(splash, host.current);
+		// Another version installed: the same install question.
+		installCompanion("0.9");
+		ActivityController<ActivityCpicSplash> again = Robolectric.buildActivity(ActivityCpicSplash.class).setup();
+		host.current = again.get();
+		host.settle();
+		assertTrue(dialogText().contains("我的名片"));
+		// Back from the installer with the server's version: Login.
+		installCompanion("1.0");
+		again.pause().resume();
+		assertTrue(host.settle() instanceof Login);
+	}
+
+	@Test
+	public void theEulaIsShownOnceAndDecliningFinishes() throws Exception {
+		Host host = new Host();
+		Context app = RuntimeEnvironment.getApplication();
+		Activity splash = host.launch(AppCatalogSplash.class, new Intent());
+		assertTrue(dialogText().contains("最终用户许可协议"));
+		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE) instanceof Login);
+		// Accepted: the next start goes straight on.
+		assertTrue(host.launch(AppCatalogSplash.class, new Intent()) instanceof Login);
+		// Another text than the one accepted is shown again; declining finishes the splash.
+		com.cydavia.ease.appcatalog.shared.utils.Utils.eulaAccepted(app, "an older text's hash");
+		splash = host.launch(AppCatalogSplash.class, new Intent());
+		host.press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(splash.isFinishing());
+		assertSame(splash, host.current);
+	}
+
+	@Test
+	public void theEulaHashIsTheTextsSha256() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Map<String, String> eula = com.cydavia.ease.appcatalog.shared.utils.Utils.getEULAText(app);
+		byte[] text = eula.get("eula").getBytes("UTF-8");
+		byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text);
+		assertEquals(String.format("%064x", new java.math.BigInteger(1, digest)), eula.get("hash"));
+		com.cydavia.ease.appcatalog.shared.utils.Utils.eulaAccepted(app, eula.get("hash"));
+		eula = com.cydavia.ease.appcatalog.shared.utils.Utils.getEULAText(app);
+		assertNull(eula.get("eula"));
+		assertNotNull(eula.get("hash"));
 	}
 }
