@@ -378,7 +378,6 @@ public class Login extends ActivityBase implements
 	public void onClick(View view) {
 		InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);    
     	manager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-    	isLogin = true;
 		if (view == imglogin && !useSSO) {
 			final EditText emailEdit = (EditText) findViewById(R.id.email);
 			EditText passwordEdit = (EditText) findViewById(R.id.password);
@@ -423,6 +422,7 @@ public class Login extends ActivityBase implements
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
+				isLogin = true;
 				LoginTask loginTask = new LoginTask(this, this);
 				loginTask.execute(email, password,
 				"false",deviceId,packName,"00000000000", app_user_ver);
@@ -567,7 +567,7 @@ public class Login extends ActivityBase implements
 		 * 设置某个控件的弹出窗口
 		 */
 	 private void getPopupwindow(String url) {
-			if (null != popupWindow) {
+			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 				return;
 			} else {
