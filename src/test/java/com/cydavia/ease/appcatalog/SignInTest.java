@@ -153,6 +153,7 @@ public class SignInTest {
 			assertTrue(host.settle() instanceof UserAcitivity);
 			assertTrue(ServerFacade.getServerFacade().isLoggedIn());
 			assertEquals("carol", LocalData.getLoginInfoByName(app, "loginName"));
+			assertEquals(SN, LocalData.getLoginInfoByName(app, "devicesn"));
 		} finally {
 			EASEConnectionManager.setSSO_URL(null);
 		}

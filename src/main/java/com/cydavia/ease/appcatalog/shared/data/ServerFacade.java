@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.cydavia.ease.appcatalog.cpic.Device;
 import com.cydavia.ease.appcatalog.shared.requests.FileRequest;
 import com.cydavia.sdk.appcatalog.EASECatalogManager;
 import com.cydavia.sdk.appcatalog.model.AppDescriptor;
@@ -23,7 +24,6 @@ import com.cydavia.sdk.appcatalog.model.VideoDetail;
 import com.cydavia.sdk.core.EASEConnectionManager;
 import com.cydavia.sdk.core.EASError;
 import com.cydavia.sdk.core.model.SessionInfo;
-import com.cydavia.sdk.core.utils.Utils;
 
 import java.io.File;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ServerFacade {
 
 	public boolean doSSOLogin(Activity activity, String token) {
 		SessionInfo info = catalogManager.thirdPartyLogin(activity, token);
-		return keepSession(info, Utils.getDeviceID());
+		return keepSession(info, Device.getDeviceId(activity));
 	}
 
 	/**
