@@ -471,6 +471,7 @@ def video_list(p):
 def device_version(p):
     store = dict(STORE.catalog["store"], **STORE.state_json("store.json"))
     now = datetime.datetime.now() + datetime.timedelta(minutes=store.get("clock_minutes", 0))
+    STORE.log("version-check", devicesn=p.get("devicesn", ""), currentversion=p.get("currentversion", ""))
     return {"version": store["version"], "update": "true" if newer(store["version"], p.get("currentversion", "")) else "false",
             "url": "{base}" + store["url"], "message": store["message"],
             "servertime": "%d-%d-%d-%d-%d" % (now.year, now.month, now.day, now.hour, now.minute),

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 
 import com.cydavia.EaseServer;
 import com.cydavia.Host;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -105,7 +107,10 @@ public class StartUpTest {
 	@Test
 	public void aNewerStoreVersionDownloadsTheStoreAndAsksAndroidToInstallIt() throws Exception {
 		Host host = serverStore("{\"version\": \"2.0\"}");
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000042");
 		host.launch(ActivityVideoIndex.class, new Intent());
+		List<String> log = Files.readAllLines(new File(EaseServer.state, "log.jsonl").toPath());
+		assertTrue(log.get(log.size() - 1).matches(".*version-check.*860000000000042.*\"1.0\".*"));
 		assertTrue(dialogText().contains("新的版本"));
 		host.press(AlertDialog.BUTTON_POSITIVE);
 		host.press(AlertDialog.BUTTON_POSITIVE); // the install question
