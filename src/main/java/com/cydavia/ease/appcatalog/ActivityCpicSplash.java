@@ -96,8 +96,9 @@ public class ActivityCpicSplash extends ActivityBase {
         Log.d("hongxy", "ActivityCpicSplash is onResume");
 
         super.onResume();
-        // With no package found, the server is asked again which companion it names (the callback
-        // checks it). With one found, Login starts only on a version match.
+        // With no package found (none named yet, or not installed), the server is asked which
+        // companion it names and the callback checks it. With one found, Login starts only on a
+        // version match.
         PackageInfo info = isInstall(packageName);
         if (info != null) {
             Utils.LogD("ActivityCpicSplash", "versionCode()=" + info.versionName);
