@@ -9,7 +9,7 @@ import java.nio.file.Files;
 public final class EaseServer {
 	public static final String URL = "http://127.0.0.1:18080";
 	private static Process process;
-	/** The server's state directory (its log.jsonl lists what it was asked to do). */
+	/** The server's state directory (its log.jsonl; a run may write store.json there). */
 	public static File state;
 
 	public static synchronized void start() throws Exception {

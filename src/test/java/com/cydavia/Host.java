@@ -35,8 +35,8 @@ import java.util.Map;
  */
 public final class Host {
 	public Activity current;
-	/** Intents the app hands to other apps (the package installer, a browser), in order. */
-	public final List<Intent> outside = new ArrayList<Intent>();
+	/** What the app asked of other programs (installer, settings, home screen), in order. */
+	public final List<Intent> asked = new ArrayList<Intent>();
 
 	public Host() throws Exception {
 		EaseServer.start();
@@ -86,7 +86,8 @@ public final class Host {
 				continue;
 			}
 			if (next != null) {
-				outside.add(next);
+				asked.add(next);
+				continue;
 			}
 			quiet++;
 			try {

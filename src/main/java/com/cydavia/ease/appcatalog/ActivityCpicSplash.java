@@ -96,7 +96,8 @@ public class ActivityCpicSplash extends ActivityBase {
         Log.d("hongxy", "ActivityCpicSplash is onResume");
 
         super.onResume();
-        // With no package found, Login starts directly. With one found, Login starts only on a
+        // With no package found (none named yet, or not installed), the server is asked which
+        // companion it names and the callback checks it. With one found, Login starts only on a
         // version match.
         PackageInfo info = isInstall(packageName);
         if (info != null) {
@@ -108,7 +109,7 @@ public class ActivityCpicSplash extends ActivityBase {
                 gotoApplication();
             }
         } else {
-            gotoApplication();
+            fttask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
         }
 
     }

@@ -273,7 +273,7 @@ public class CardScreenTest {
 	}
 
 	private void assertInstallerGot(String file) {
-		Intent last = host.outside.get(host.outside.size() - 1);
+		Intent last = host.asked.get(host.asked.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, last.getAction());
 		assertEquals("application/vnd.android.package-archive", last.getType());
 		assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), file), new File(last.getData().getPath()));
