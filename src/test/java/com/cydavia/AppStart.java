@@ -29,6 +29,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Host host = new Host();
+		// The device has the companion app at the version the server names.
+		Host.install("com.turntochild.mycard", "1.0", 1);
 		Activity screen = host.launch(ActivityVideoIndex.class, new Intent());
 		for (Dialog d = Host.dialog(); d instanceof AlertDialog && ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE) != null; d = Host.dialog()) {
 			System.out.println("dialog: " + Host.texts(d.getWindow().getDecorView()) + " -> yes");

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,15 @@ public final class Host {
 	public Activity launch(Class<? extends Activity> type, Intent intent) {
 		current = Robolectric.buildActivity(type, intent).setup().get();
 		return settle();
+	}
+
+	/** An app installed on the device at this version (the device's part). */
+	public static void install(String pkg, String versionName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = versionName;
+		info.versionCode = versionCode;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Signs in on the Login screen as its user does: name, password, the sign-in button. */

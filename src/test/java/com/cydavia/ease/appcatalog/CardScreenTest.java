@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -116,12 +115,12 @@ public class CardScreenTest {
 		card.findViewById(R.id.btn_reinsure).performClick();
 		host.press(AlertDialog.BUTTON_POSITIVE);
 		assertInstallerGot(card.getString(R.string.shot_cut_sxtb));
-		install("com.turntochild.sxtb", "2.1", 21);
+		Host.install("com.turntochild.sxtb", "2.1", 21);
 		card.findViewById(R.id.btn_servicePromise).performClick();
 		host.settle();
 		assertInstallerGot("tkk.apk");
 		assertTrue(ChildAppStandIn.received.isEmpty());
-		install("com.turntochild.tkk", "3.0", 30);
+		Host.install("com.turntochild.tkk", "3.0", 30);
 		card.findViewById(R.id.btn_saleachieve).performClick();
 		host.settle();
 		String got = ChildAppStandIn.received.get(0);
@@ -241,8 +240,8 @@ public class CardScreenTest {
 	@Test
 	public void dependenciesInstalledAtTheirVersionAreNotDownloaded() throws Exception {
 		UserAcitivity screen = Robolectric.buildActivity(UserAcitivity.class).create().get();
-		install("com.turntochild.tkk", "3.0", 30);
-		install("com.turntochild.bxgj", "1.0", 10);
+		Host.install("com.turntochild.tkk", "3.0", 30);
+		Host.install("com.turntochild.bxgj", "1.0", 10);
 		List<DependOnPackagesDescriptor> list = new ArrayList<DependOnPackagesDescriptor>();
 		for (String[] d : new String[][] {{"com.turntochild.tkk", "3.0"}, {"com.turntochild.bxgj", "1.1"}, {"com.turntochild.addpeople", "1.0"}}) {
 			DependOnPackagesDescriptor app = new DependOnPackagesDescriptor();
@@ -278,14 +277,6 @@ public class CardScreenTest {
 		assertEquals("application/vnd.android.package-archive", last.getType());
 		assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), file), new File(last.getData().getPath()));
 		assertTrue(new File(last.getData().getPath()).length() > 0);
-	}
-
-	private static void install(String pkg, String versionName, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionName = versionName;
-		info.versionCode = versionCode;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Runs what ends the app, with the process's exit stopped so the test can look on. */

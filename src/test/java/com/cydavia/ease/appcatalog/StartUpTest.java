@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
 import com.cydavia.EaseServer;
@@ -32,14 +31,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 	private static final String COMPANION = "com.turntochild.mycard";
-
-	/** The device has the companion app at this version (the device's part). */
-	static void installCompanion(String version) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = COMPANION;
-		info.versionName = version;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
 
 	/** What the server replacement answers to deviceversion, over its data. */
 	private Host serverStore(String json) throws Exception {
@@ -73,7 +64,7 @@ public class StartUpTest {
 	@Test
 	public void launcherReachesLoginThroughTheBootVideoAndSplash() throws Exception {
 		Host host = new Host();
-		installCompanion("1.0");
+		Host.install(COMPANION, "1.0", 0);
 		File video = bootVideo();
 		video.delete();
 		host.launch(ActivityVideoIndex.class, new Intent());
@@ -97,7 +88,7 @@ public class StartUpTest {
 	@Test
 	public void skippingTheBootVideoGoesOnToTheSplash() throws Exception {
 		Host host = new Host();
-		installCompanion("1.0");
+		Host.install(COMPANION, "1.0", 0);
 		bootVideo().delete();
 		host.launch(ActivityVideoIndex.class, new Intent());
 		assertTrue(host.press(AlertDialog.BUTTON_NEGATIVE) instanceof Login);
@@ -146,13 +137,13 @@ public class StartUpTest {
 		assertEquals("mycard.apk", new File(install.getData().getPath()).getName());
 		assertSame(splash, host.current);
 		// Another version installed: the same install question.
-		installCompanion("0.9");
+		Host.install(COMPANION, "0.9", 0);
 		ActivityController<ActivityCpicSplash> again = Robolectric.buildActivity(ActivityCpicSplash.class).setup();
 		host.current = again.get();
 		host.settle();
 		assertTrue(dialogText().contains("我的名片"));
 		// Back from the installer with the server's version: Login.
-		installCompanion("1.0");
+		Host.install(COMPANION, "1.0", 0);
 		again.pause().resume();
 		assertTrue(host.settle() instanceof Login);
 	}
