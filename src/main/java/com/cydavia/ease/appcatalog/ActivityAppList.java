@@ -1038,7 +1038,7 @@ public class ActivityAppList extends BaseActivity
             config = LocalData.readConfig(this, "app.conf");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
-            if (!Utils.isEmpty(fromPage)) {
+            if ("Video".equals(fromPage)) {
                 if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
                     x = 1;
                     z = 1;
