@@ -9,12 +9,14 @@ import java.nio.file.Files;
 public final class EaseServer {
 	public static final String URL = "http://127.0.0.1:18080";
 	private static Process process;
+	/** The server's state directory: users.json and log.jsonl (the events it logged). */
+	public static File state;
 
 	public static synchronized void start() throws Exception {
 		if (process != null || listening()) {
 			return;
 		}
-		File state = Files.createTempDirectory("ease-state").toFile();
+		state = Files.createTempDirectory("ease-state").toFile();
 		process = new ProcessBuilder("python3", "stubs/ease-server/server.py", "--port", "18080", "--state", state.getPath())
 				.inheritIO().start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));

@@ -35,6 +35,8 @@ import java.util.Map;
  */
 public final class Host {
 	public Activity current;
+	/** Intents the app hands to other apps (the package installer, a browser), in order. */
+	public final List<Intent> outside = new ArrayList<Intent>();
 
 	public Host() throws Exception {
 		EaseServer.start();
@@ -79,6 +81,9 @@ public final class Host {
 				}
 				quiet = 0;
 				continue;
+			}
+			if (next != null) {
+				outside.add(next);
 			}
 			quiet++;
 			try {

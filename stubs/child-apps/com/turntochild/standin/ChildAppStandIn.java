@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class ChildAppStandIn extends Binder {
 	public static final String KEY = "ENCRYPT_KEY_PLACEHOLDER";
+	/** The key the catalog (ActivityAppList) encrypts with. */
+	public static final String CATALOG_KEY = "ENCRYPTION_KEY_PLACEHOLDER";
 	public static final List<String> received = new ArrayList<String>();
 	private final String descriptor;
 
@@ -32,8 +34,14 @@ public class ChildAppStandIn extends Binder {
 		data.enforceInterface(descriptor);
 		String encryptCode = data.readString();
 		try {
+			String text;
+			try {
+				text = WelretorTools.decrypt(encryptCode, KEY);
+			} catch (Exception e) {
+				text = WelretorTools.decrypt(encryptCode, CATALOG_KEY);
+			}
 			synchronized (received) {
-				received.add(descriptor + " " + WelretorTools.decrypt(encryptCode, KEY));
+				received.add(descriptor + " " + text);
 			}
 		} catch (Exception e) {
 			throw new IllegalArgumentException("undecryptable code from the store", e);

@@ -3,6 +3,7 @@ package com.cydavia.ease.appcatalog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,17 +12,34 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.cydavia.EaseServer;
 import com.cydavia.Host;
+import com.turntochild.standin.ChildAppStandIn;
 import com.talsaria.xgx.browsertest.R;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /** The catalog's jobs (issue 6), each as its user does it: signed in as alice, on ActivityAppList. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CatalogTest.Targets17.class)
 public class CatalogTest {
+	/** The device's part: Android binds an implicit service intent for an app that targets API 17, as this one does. */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class Targets17 extends ShadowContextImpl {
+		@Override
+		protected void validateServiceIntent(Intent service) {
+		}
+	}
+
 	private Host host;
 
 	/** Signs alice in and opens the catalog with the intent the card screen gives. */
@@ -58,6 +76,67 @@ public class CatalogTest {
 		host.settle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
-		System.out.println(Host.texts(popup.getContentView()));
+		assertEquals("[题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+	}
+
+	@Test
+	public void videoPlaysAfterDownloadThenFromTheCache() throws Exception {
+		ActivityAppList list = open();
+		GridView grid = list.findViewById(R.id.gridview2);
+		File cached = new File(Host.videoDir(), "product-a.mp4");
+		cached.delete();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertTrue(host.settle() instanceof ActivityVideo);
+		// Not on the device yet: the user agrees to download it, then it plays to its end.
+		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE).isFinishing());
+		assertTrue(cached.length() > 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ActivityVideo again = (ActivityVideo) host.settle();
+		assertNull(Host.dialog());
+		assertEquals(1, again.isready);
+		assertTrue(again.isFinishing());
+		// The "more" popup lists the other videos.
+		list.findViewById(R.id.txtVideomore).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(2, ((GridView) popup.getContentView().findViewById(R.id.gridview_video)).getAdapter().getCount());
+	}
+
+	@Test
+	public void openingAnInstalledAppInstallsItsDependencyThenHandsItTheSession() throws Exception {
+		install("com.turntochild.sxtb", 21, "2.1");
+		ActivityAppList list = open();
+		GridView grid = list.findViewById(R.id.gridview);
+		// 神行太保 needs 题库, which the device lacks: InstallDependApps downloads it for the installer.
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		host.settle();
+		Intent installer = host.outside.get(host.outside.size() - 1);
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(new File(installer.getData().getPath()).getName().equals("tkk.apk") && new File(installer.getData().getPath()).length() > 0);
+		install("com.turntochild.tkk", 30, "3.0");
+		ChildAppStandIn.received.clear();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		host.settle();
+		String got = ChildAppStandIn.received.get(0);
+		assertTrue(got, got.startsWith("com.turntochild.sxtb.IturnToChildAppService ") && got.contains("\"turnToApp\":\"com.turntochild.sxtb\"")
+				&& got.contains("\"userid\":\"alice\""));
+		assertTrue(log().contains("\"kind\": \"click\", \"time\"") && log().contains("\"pakageName\": \"com.turntochild.sxtb\", \"appVersion\": \"2.1\""));
+		assertTrue(read(new File("sdcard/appcatalog/recordtime").listFiles()[0]).contains("工号：alice\t神行太保"));
+	}
+
+	static String read(File f) throws Exception {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** What the server replacement logged. */
+	static String log() throws Exception {
+		return read(new File(EaseServer.state, "log.jsonl"));
+	}
+
+	@After
+	public void dropRecordTimes() {
+		// RecordTime writes to "sdcard/..." relative to the working directory (the device's root).
+		for (File f : new File("sdcard/appcatalog/recordtime").listFiles() == null ? new File[0] : new File("sdcard/appcatalog/recordtime").listFiles()) {
+			f.delete();
+		}
 	}
 }

@@ -202,7 +202,7 @@ public class DataReader extends HttpReader {
             // A response without an entity returns null data.
             if (entity != null) {
                 in = entity.getContent();
-                data = super.readBytes(in);
+                data = readBytes(in);
             }
         } catch (IOException e) {
             if (e != null)
