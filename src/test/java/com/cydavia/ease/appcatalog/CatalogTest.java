@@ -7,12 +7,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.cydavia.EaseServer;
+import com.cydavia.ease.appcatalog.cpic.InstallReceiver;
 import com.cydavia.Host;
 import com.turntochild.standin.ChildAppStandIn;
 import com.talsaria.xgx.browsertest.R;
@@ -121,6 +123,27 @@ public class CatalogTest {
 				&& got.contains("\"userid\":\"alice\""));
 		assertTrue(log().contains("\"kind\": \"click\", \"time\"") && log().contains("\"pakageName\": \"com.turntochild.sxtb\", \"appVersion\": \"2.1\""));
 		assertTrue(read(new File("sdcard/appcatalog/recordtime").listFiles()[0]).contains("工号：alice\t神行太保"));
+	}
+
+	@Test
+	public void updatingAnAppDownloadsItForTheInstallerAndLogsTheInstall() throws Exception {
+		install("com.turntochild.ydcrm", 12, "1.2");
+		ActivityAppList list = open();
+		GridView grid = list.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		host.settle();
+		assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).toString().contains("移动CRM"));
+		host.press(AlertDialog.BUTTON_POSITIVE);
+		Intent installer = host.outside.get(host.outside.size() - 1);
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertTrue(new File(installer.getData().getPath()).getName().equals("ydcrm.apk") && new File(installer.getData().getPath()).length() > 0);
+		// The device installs it and tells the app; back on the catalog, the install goes to the server.
+		install("com.turntochild.ydcrm", 13, "1.3");
+		// Android hands PACKAGE_ADDED to the manifest's receiver (which Robolectric does not register).
+		new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.turntochild.ydcrm")));
+		host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard"));
+		assertTrue(log(), log().contains("\"kind\": \"install\"") && log().contains("\"pakageName\": \"com.turntochild.ydcrm\", \"appVersion\": \"1.3\""));
+		assertEquals("", ActivityAppList.appAll.get(1).getUpdateStatus());
 	}
 
 	static String read(File f) throws Exception {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.cydavia.sdk.appcatalog.EASECatalogManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,25 +43,14 @@ public class Utils extends com.cydavia.ease.appcatalog.shared.utils.Utils {
 	}
 
 	/**
-	 * For a catalog app, whose URI is a path on the EASE server: the same dialog, then the shared
-	 * AppInstallTask downloads it through ServerFacade. A failed download only shows a toast and
-	 * does not close the store as cpic AppInstallTask does.
+	 * For a catalog app, whose URI is a path on the EASE server: performAppAction on that path
+	 * joined to the server's data URL, as the SDK's resource requests join it.
 	 */
-	@SuppressWarnings("unchecked")
-	public static void performAppAction_500(final Activity context, Activity activity, final String uri,
-			final String name, final String pkg, final int psk, boolean launchable, boolean installed,
-			final HashMap<String, Object> rsrcMap, String appName) {
-		if (launchable) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-			return;
-		}
-		confirm(context, rsrcMap, appName, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				new com.cydavia.ease.appcatalog.shared.tasks.AppInstallTask(context,
-						(Map<String, Integer>) rsrcMap.get("download_rsrc")).execute(uri, name, pkg, "" + psk);
-			}
-		});
+	public static void performAppAction_500(Activity context, Activity activity, String uri, String name,
+			String pkg, int psk, boolean launchable, boolean installed, HashMap<String, Object> rsrcMap,
+			String appName) {
+		performAppAction(context, activity, launchable ? uri : EASECatalogManager.getServerDataURL() + uri, name,
+				pkg, psk, launchable, installed, rsrcMap, appName);
 	}
 
 	/**
