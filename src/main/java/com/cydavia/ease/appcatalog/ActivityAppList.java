@@ -1385,6 +1385,8 @@ public class ActivityAppList extends BaseActivity
         btn_review = (ImageView)findViewById(R.id.btn_review);
         btn_reinsure = (ImageView)findViewById(R.id.btn_reinsure);
         btn_servicePromise = (ImageView)findViewById(R.id.btn_servicePromise);
+        installApp = (Button)findViewById(R.id.install);
+        OneKeyUpdate();
 
         // The bottom bar starts on its first child. The logout button then flips it with showNext.
         bottom.setDisplayedChild(0);

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The catalog's jobs (issue 6), each as its user does it: signed in as alice, on ActivityAppList. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class CatalogTest {
 	public void videoPlaysAfterDownloadThenFromTheCache() throws Exception {
 		ActivityAppList list = open();
 		GridView grid = list.findViewById(R.id.gridview2);
-		File cached = new File(Host.videoDir(), "product-a.mp4");
+		File cached = new File(ActivityVideo.VIDEO_DOWNLOAD_DIR, "product-a.mp4");
 		cached.delete();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertTrue(host.settle() instanceof ActivityVideo);
@@ -144,6 +145,58 @@ public class CatalogTest {
 		host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard"));
 		assertTrue(log(), log().contains("\"kind\": \"install\"") && log().contains("\"pakageName\": \"com.turntochild.ydcrm\", \"appVersion\": \"1.3\""));
 		assertEquals("", ActivityAppList.appAll.get(1).getUpdateStatus());
+	}
+
+	@Test
+	public void resourceZipsOfTheAddPeopleAppComeBeforeItOpens() throws Exception {
+		install("com.turntochild.addpeople", 10, "1.0");
+		// The catalog's download folder, fixed when its class loaded (in an earlier test of this run, maybe).
+		String dir = ReflectionHelpers.getStaticField(ActivityAppList.class, "VIDEO_DOWNLOAD_DIR");
+		for (String zip : new String[] {"common.zip", "forms.zip"}) {
+			new File(dir, zip).delete();
+		}
+		ActivityAppList list = open();
+		GridView grid = list.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		host.settle();
+		assertTrue(new File(dir, "common.zip").length() > 0 && new File(dir, "forms.zip").length() > 0);
+		ChildAppStandIn.received.clear();
+		grid.performItemClick(grid.getChildAt(2), 2, 2);
+		host.settle();
+		assertTrue(ChildAppStandIn.received.toString(), ChildAppStandIn.received.get(0).contains("\"turnToApp\":\"com.turntochild.addpeople\""));
+	}
+
+	@Test
+	public void oneKeyUpdateDownloadsEveryAppToInstallOrUpdate() throws Exception {
+		install("com.turntochild.ydcrm", 12, "1.2");
+		install("com.turntochild.tkk", 30, "3.0");
+		ActivityAppList list = open();
+		list.findViewById(R.id.install).performClick();
+		host.settle();
+		java.util.Set<String> files = new java.util.TreeSet<String>();
+		for (Intent i : host.outside) {
+			files.add(new File(i.getData().getPath()).getName());
+		}
+		// 题库 is up to date and 公司资讯 is a web app.
+		assertEquals("[addpeople.apk, bxgj.apk, hsy.apk, sxtb.apk, ydcrm.apk]", files.toString());
+	}
+
+	@Test
+	public void shortcutsOpenTheSxtbAppAtTheirPage() throws Exception {
+		install("com.turntochild.sxtb", 21, "2.1");
+		install("com.turntochild.tkk", 30, "3.0");
+		ActivityAppList list = open();
+		ChildAppStandIn.received.clear();
+		for (int id : new int[] {R.id.btn_servicePromise, R.id.btn_reinsure, R.id.btn_next}) {
+			list.findViewById(id).performClick();
+			host.settle();
+		}
+		assertEquals(3, ChildAppStandIn.received.size());
+		String[] flags = {"fwcn", "cxtb", "rmcp"};
+		for (int i = 0; i < 3; i++) {
+			assertTrue(ChildAppStandIn.received.get(i).contains("\"businessparams\":\"" + flags[i] + "\""));
+			assertTrue(log().contains("\"pakageName\": \"" + flags[i] + "\", \"appVersion\": \"2.1\""));
+		}
 	}
 
 	static String read(File f) throws Exception {
