@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.widget.ViewSwitcher;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -15,6 +22,8 @@ import android.widget.PopupWindow;
 
 import com.cydavia.EaseServer;
 import com.cydavia.ease.appcatalog.cpic.InstallReceiver;
+import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
+import com.welretor.com.tools.xml.CheckAppInfoes;
 import com.cydavia.Host;
 import com.turntochild.standin.ChildAppStandIn;
 import com.talsaria.xgx.browsertest.R;
@@ -28,7 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The catalog's jobs (issue 6), each as its user does it: signed in as alice, on ActivityAppList. */
@@ -196,6 +209,100 @@ public class CatalogTest {
 		for (int i = 0; i < 3; i++) {
 			assertTrue(ChildAppStandIn.received.get(i).contains("\"businessparams\":\"" + flags[i] + "\""));
 			assertTrue(log().contains("\"pakageName\": \"" + flags[i] + "\", \"appVersion\": \"2.1\""));
+		}
+	}
+
+	@Test
+	public void networkPopupShowsTheWifiAndSwitchesIt() throws Exception {
+		ShadowBuild.setModel("GT-N8000");
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID("office");
+		shadowOf(info).setRssi(-40);
+		WifiManager wifiManager = app.getSystemService(WifiManager.class);
+		shadowOf(wifiManager).setConnectionInfo(info);
+		ActivityAppList list = open();
+		list.findViewById(R.id.connectionInfoId).performClick();
+		// Android delivers the (sticky) connectivity broadcast to the receiver the popup registers.
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		host.settle();
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		String texts = Host.texts(popup).toString();
+		assertTrue(texts, texts.contains("当前网络连接类型:WIFI") && texts.contains("office") && texts.contains("网络信号强度:好"));
+		popup.findViewById(R.id.wifi_btn).performClick();
+		Thread.sleep(2500); // the switch waits two seconds before it turns Wi-Fi off
+		host.settle();
+		assertFalse(wifiManager.isWifiEnabled());
+		popup.findViewById(R.id.btn_cancel).performClick();
+		host.settle();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, host.outside.get(host.outside.size() - 1).getAction());
+	}
+
+	@Test
+	public void appListIsSavedToTheMamFileForOtherApps() throws Exception {
+		install("com.turntochild.ydcrm", 12, "1.2");
+		install("com.turntochild.tkk", 30, "3.0");
+		open();
+		String dir = ReflectionHelpers.getStaticField(ActivityAppList.class, "VIDEO_DOWNLOAD_DIR");
+		String checked = ReflectionHelpers.getStaticField(CheckAppInfoes.class, "VIDEO_DOWNLOAD_DIR");
+		// On the device both name one folder; in one test JVM each class fixed its own when it loaded.
+		if (!dir.equals(checked)) {
+			new File(checked, ".data").mkdirs();
+			java.nio.file.Files.copy(new File(dir, ".data/MAMResouce.xml").toPath(), new File(checked, ".data/MAMResouce.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+		CheckAppInfoes check = new CheckAppInfoes();
+		assertEquals(1, check.isAuthority("com.turntochild.sxtb", "alice"));
+		assertEquals(3, check.isAuthority("com.turntochild.ydcrm", "alice"));
+		assertEquals(2, check.isAuthority("com.turntochild.tkk", "alice"));
+		assertEquals(0, check.isAuthority("com.turntochild.sxtb", "bob"));
+		assertEquals(7, check.getappPackageName(null, "alice").size());
+	}
+
+	@Test
+	public void navigationAndLeaving() throws Exception {
+		ActivityAppList list = open();
+		list.findViewById(R.id.btn_identity).performClick();
+		assertEquals(UserAcitivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(list.isFinishing());
+		list.findViewById(R.id.btn_pre).performClick();
+		assertEquals(UserAcitivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(list.isFinishing());
+		list.findViewById(R.id.cpic_logout_btn).performClick();
+		assertEquals(1, ((ViewSwitcher) list.findViewById(R.id.bottom)).getDisplayedChild());
+		list.findViewById(R.id.btn_exit).performClick();
+		assertTrue(exits(() -> host.press(AlertDialog.BUTTON_POSITIVE)));
+		assertFalse(ServerFacade.getServerFacade().isLoggedIn());
+		// Back twice: the first only warns.
+		ActivityAppList again = open();
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次注销用户", ShadowToast.getTextOfLatestToast());
+		assertTrue(exits(() -> again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+		assertTrue(again.isFinishing() && !ServerFacade.getServerFacade().isLoggedIn());
+	}
+
+	/** Runs r and tells whether it closed the app (System.exit), which the run stops short of. */
+	@SuppressWarnings("removal")
+	static boolean exits(Runnable r) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			r.run();
+			return false;
+		} catch (SecurityException e) {
+			return true;
+		} finally {
+			System.setSecurityManager(null);
 		}
 	}
 

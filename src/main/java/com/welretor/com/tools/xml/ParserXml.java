@@ -50,7 +50,7 @@ public class ParserXml {
         String filepath = xmlFilePath + "/.data/MAMResouce.xml";
         File xmlFile = new File(filepath);
         UserModel userModel = null;
-        if (LastModeifyTime != xmlFile.lastModified()) {
+        if (LastModeifyTime != xmlFile.lastModified() || CurrentData == null || !userAccount.equals(CurrentData.getUserNo())) {
             // 输入流对象
             FileInputStream fileIS = null;
             try {
