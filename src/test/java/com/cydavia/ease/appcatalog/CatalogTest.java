@@ -254,7 +254,6 @@ public class CatalogTest {
 			java.nio.file.Files.copy(new File(dir, ".data/MAMResouce.xml").toPath(), new File(checked, ".data/MAMResouce.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		}
 		CheckAppInfoes check = new CheckAppInfoes();
-		assertEquals(1, check.isAuthority("com.turntochild.sxtb", "alice"));
 		assertEquals(3, check.isAuthority("com.turntochild.ydcrm", "alice"));
 		assertEquals(2, check.isAuthority("com.turntochild.tkk", "alice"));
 		assertEquals(0, check.isAuthority("com.turntochild.sxtb", "bob"));

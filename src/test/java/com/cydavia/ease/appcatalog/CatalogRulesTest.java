@@ -1,0 +1,142 @@
+package com.cydavia.ease.appcatalog;
+
+import static org.junit.Assert.*;
+
+import com.cydavia.ease.appcatalog.utils.ZipTool;
+import com.cydavia.sdk.appcatalog.model.AppDescriptor;
+import com.cydavia.sdk.appcatalog.model.DependOnPackagesDescriptor;
+import com.welretor.com.tools.xml.CheckAppInfoes;
+import com.welretor.com.tools.xml.GeneralXml;
+import com.welretor.com.tools.xml.ParserXml;
+import com.welretor.com.tools.xml.models.AppModel;
+import com.welretor.com.tools.xml.models.ResourceModel;
+import com.welretor.com.tools.xml.models.UserModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The rules the catalog's jobs rest on: install or update per app, CheckDependList, ZipTool, the MAM file. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogRulesTest {
+
+	static AppDescriptor app(String pkg, String code, String name, int type) {
+		AppDescriptor a = new AppDescriptor();
+		a.setBundleId(pkg);
+		a.setName(pkg);
+		a.setVersion_code(code);
+		a.setVersion_name(name);
+		a.setAppType(type);
+		a.setUri("/files/" + pkg + ".apk");
+		return a;
+	}
+
+	static DependOnPackagesDescriptor dep(String pkg, String env, String code) {
+		DependOnPackagesDescriptor d = new DependOnPackagesDescriptor();
+		d.setClassname(pkg);
+		d.setEnvironment(env);
+		d.setVersioncode(code);
+		return d;
+	}
+
+	@Test
+	public void installOrUpdateDecisionAndDependencyCheck() {
+		CatalogTest.install("a.older", 1, "1.0");
+		CatalogTest.install("a.same", 2, "2.0");
+		CatalogTest.install("a.renamed", 2, "2.0");
+		CatalogTest.install("com.turntochild.sxtb", 21, "2.1");
+		ActivityAppList list = Robolectric.buildActivity(ActivityAppList.class).create().get();
+		List<AppModel> models = list.setAppModelValue(Arrays.asList(app("a.missing", "1", "1.0", 3), app("a.older", "2", "2.0", 3),
+				app("a.same", "2", "2.0", 3), app("a.renamed", "2", "2.1", 3), app("a.web", "1", "1.0", 1)));
+		List<String> status = new ArrayList<String>();
+		for (AppModel m : models) {
+			status.add(m.getInstallStatus());
+		}
+		assertEquals("[NOINSTALL, UPDATE, INSTALLED, UPDATE, NOINSTALL]", status.toString());
+		// Only downloadable apps missing or older by version code go to the one-key update list.
+		List<Map<String, Object>> data = ReflectionHelpers.getField(list, "data");
+		assertEquals(2, data.size());
+		assertEquals("a.missing NOINSTALL a.older UPDATE", data.get(0).get("bundleId") + " " + data.get(0).get("install") + " "
+				+ data.get(1).get("bundleId") + " " + data.get(1).get("install"));
+
+		// Dependencies: a missing one or an older one stays to be installed; one up to date is dropped
+		// (sxtb by version code, others by version name).
+		List<DependOnPackagesDescriptor> deps = new ArrayList<DependOnPackagesDescriptor>(Arrays.asList(dep("a.missing", "1.0", "1"),
+				dep("a.same", "2.0", "2"), dep("a.renamed", "2.1", "2"), dep("com.turntochild.sxtb", "2.1", "21"), dep("com.turntochild.sxtb", "2.2", "22")));
+		ReflectionHelpers.callInstanceMethod(list, "CheckDependList", ClassParameter.from(List.class, deps));
+		List<String> left = new ArrayList<String>();
+		for (DependOnPackagesDescriptor d : deps) {
+			left.add(d.getClassname() + " " + d.getVersioncode());
+		}
+		assertEquals("[a.missing 1, a.renamed 2, com.turntochild.sxtb 22]", left.toString());
+	}
+
+	@Test
+	public void zipToolCodes() throws Exception {
+		File dir = Files.createTempDirectory("zip").toFile();
+		File zip = new File(dir, "res.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("voice/a.txt"));
+			out.write("hello".getBytes("UTF-8"));
+		}
+		File dest = new File(dir, "assets");
+		assertEquals(0, ZipTool.unzip("", dest.getPath()));
+		assertEquals(1, ZipTool.unzip(new File(dir, "none.zip").getPath(), dest.getPath()));
+		assertEquals(2, ZipTool.unzip(zip.getPath(), zip.getPath()));
+		assertEquals(3, ZipTool.unzip(zip.getPath(), dest.getPath()));
+		assertEquals("hello", new String(Files.readAllBytes(new File(dest, "voice/a.txt").toPath()), "UTF-8"));
+		assertEquals(4, ZipTool.unzip(zip.getPath(), dest.getPath()));
+		Files.write(new File(dir, "bad.zip").toPath(), "not a zip".getBytes("UTF-8"));
+		assertEquals(5, ZipTool.unzip(new File(dir, "bad.zip").getPath(), new File(dir, "other").getPath()));
+	}
+
+	static AppModel model(String pkg, String status) {
+		AppModel m = new AppModel();
+		m.setAppName(pkg);
+		m.setAppPackageName(pkg);
+		m.setVersionName("1.0");
+		m.setInstallStatus(status);
+		m.setDownloadUrl("/files/" + pkg + ".apk");
+		return m;
+	}
+
+	@Test
+	public void mamFileRoundTripAndAuthority() {
+		// Written where CheckAppInfoes reads it, as the catalog writes it on the device.
+		String dir = ReflectionHelpers.getStaticField(CheckAppInfoes.class, "VIDEO_DOWNLOAD_DIR");
+		UserModel user = new UserModel();
+		user.setUserNo("carol");
+		AppModel withRes = model("p.res", "INSTALLED");
+		ResourceModel res = new ResourceModel();
+		res.setResName("voice");
+		res.setResVersion("2");
+		res.setResUrl("/res/voice.zip");
+		withRes.setResourceList(Arrays.asList(res));
+		user.setAppList(Arrays.asList(model("p.new", "NOINSTALL"), withRes, model("p.upd", "UPDATE"), model("p.odd", "null")));
+		new GeneralXml().SaveAppInfo(dir, user);
+
+		UserModel back = new ParserXml().GetXmlData(dir, "carol");
+		AppModel read = back.getAppList().get(1);
+		assertEquals("carol p.res p.res 1.0 INSTALLED /files/p.res.apk voice 2 /res/voice.zip", back.getUserNo() + " " + read.getAppName() + " "
+				+ read.getAppPackageName() + " " + read.getVersionName() + " " + read.getInstallStatus() + " " + read.getDownloadUrl() + " "
+				+ read.getResourceList().get(0).getResName() + " " + read.getResourceList().get(0).getResVersion() + " " + read.getResourceList().get(0).getResUrl());
+		CheckAppInfoes check = new CheckAppInfoes();
+		assertEquals("1 2 3 -1 0 0", check.isAuthority("p.new", "carol") + " " + check.isAuthority("p.res", "carol") + " "
+				+ check.isAuthority("p.upd", "carol") + " " + check.isAuthority("p.odd", "carol") + " "
+				+ check.isAuthority("p.none", "carol") + " " + check.isAuthority("p.new", "dave"));
+		assertEquals("[p.new, p.res, p.upd, p.odd]", check.getappPackageName(null, "carol").toString());
+	}
+}
