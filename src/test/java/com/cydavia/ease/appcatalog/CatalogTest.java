@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import com.cydavia.EaseServer;
 import com.cydavia.ease.appcatalog.cpic.InstallReceiver;
 import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
+import com.cydavia.ease.appcatalog.utils.Utils;
 import com.welretor.com.tools.xml.CheckAppInfoes;
 import com.cydavia.Host;
 import com.turntochild.standin.ChildAppStandIn;
@@ -158,6 +159,14 @@ public class CatalogTest {
 		host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard"));
 		assertTrue(log(), log().contains("\"kind\": \"install\"") && log().contains("\"pakageName\": \"com.turntochild.ydcrm\", \"appVersion\": \"1.3\""));
 		assertEquals("", ActivityAppList.appAll.get(1).getUpdateStatus());
+		// A zip resource (好声音's voices) takes the same way and is unpacked instead.
+		com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(list, list, "/res/hsy-voice.zip", "好声音", "com.turntochild.hsy", 106,
+				false, true, Utils.appActionRsrcMap, "好声音");
+		host.press(AlertDialog.BUTTON_POSITIVE);
+		Thread.sleep(500);
+		host.settle();
+		assertEquals("亲，好声音资源包解压好咯!", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "appcatalog/assets").list().length > 0);
 	}
 
 	@Test
