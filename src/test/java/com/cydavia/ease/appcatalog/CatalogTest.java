@@ -180,7 +180,7 @@ public class CatalogTest {
 		ActivityAppList list = open();
 		GridView grid = list.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
-		host.settle();
+		settleUntil(() -> new File(dir, "common.zip").length() > 0 && new File(dir, "forms.zip").length() > 0);
 		assertTrue(new File(dir, "common.zip").length() > 0 && new File(dir, "forms.zip").length() > 0);
 		ChildAppStandIn.received.clear();
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -242,8 +242,7 @@ public class CatalogTest {
 		String texts = Host.texts(popup).toString();
 		assertTrue(texts, texts.contains("当前网络连接类型:WIFI") && texts.contains("office") && texts.contains("网络信号强度:好"));
 		popup.findViewById(R.id.wifi_btn).performClick();
-		Thread.sleep(2500); // the switch waits two seconds before it turns Wi-Fi off
-		host.settle();
+		settleUntil(() -> !wifiManager.isWifiEnabled()); // the switch waits two seconds first
 		assertFalse(wifiManager.isWifiEnabled());
 		popup.findViewById(R.id.btn_cancel).performClick();
 		host.settle();
@@ -311,6 +310,13 @@ public class CatalogTest {
 			return true;
 		} finally {
 			System.setSecurityManager(null);
+		}
+	}
+
+	/** Settles until done holds (downloads and waits of the app that outlast one settle), 20 times at most. */
+	void settleUntil(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+			host.settle();
 		}
 	}
 
