@@ -84,7 +84,6 @@ public class CatalogTest {
 		ActivityAppList list = open();
 		GridView grid = list.findViewById(R.id.gridview);
 		assertEquals(4, grid.getAdapter().getCount());
-		System.out.println(Host.texts(list.getWindow().getDecorView()));
 		assertEquals("update", ActivityAppList.appAll.get(1).getUpdateStatus());
 		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.gicon)).getDrawable());
 		View more = list.findViewById(R.id.txtAppmore);
