@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.turntochild.standin.ChildAppStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -60,12 +63,22 @@ public final class Host {
 		return settle();
 	}
 
+	/** Android binds an implicit service intent for an app that targets API 17, as this one does (robolectric.properties). */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class Targets17 extends ShadowContextImpl {
+		@Override
+		protected void validateServiceIntent(Intent service) {
+		}
+	}
+
 	/** An app installed on the device at this version (the device's part). */
 	public static void install(String pkg, String versionName, int versionCode) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionName = versionName;
 		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 

@@ -1038,7 +1038,7 @@ public class ActivityAppList extends BaseActivity
             config = LocalData.readConfig(this, "app.conf");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
-            if (!Utils.isEmpty(fromPage)) {
+            if ("Video".equals(fromPage)) {
                 if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
                     x = 1;
                     z = 1;
@@ -1385,6 +1385,8 @@ public class ActivityAppList extends BaseActivity
         btn_review = (ImageView)findViewById(R.id.btn_review);
         btn_reinsure = (ImageView)findViewById(R.id.btn_reinsure);
         btn_servicePromise = (ImageView)findViewById(R.id.btn_servicePromise);
+        installApp = (Button)findViewById(R.id.install);
+        OneKeyUpdate();
 
         // The bottom bar starts on its first child. The logout button then flips it with showNext.
         bottom.setDisplayedChild(0);

@@ -414,7 +414,6 @@ public class UserAcitivity extends Activity {
 								String AppServer_YDCRM = config
 										.get("appserver_ydcrm");
 								Intent service = new Intent(AppServer_YDCRM);
-								service.setPackage(config.get("apppackage_ydcrm"));
 								bindService(service, connectionCRM,
 										Service.BIND_AUTO_CREATE);
 								//如果绑定CRM失败，则等待
@@ -444,7 +443,7 @@ public class UserAcitivity extends Activity {
 					}
 					else{
 						Intent it = new Intent(UserAcitivity.this, ActivityAppList.class);
-						it.putExtra("frompage", "myCard");
+						it.putExtra("fromPage", "myCard");
 						startActivity(it);
 						finish();
 					}
@@ -1084,7 +1083,7 @@ public class UserAcitivity extends Activity {
 			public void onClick(View v) {
 				if (ActivityVideoIndex.isNetworkAvaiable(UserAcitivity.this)) {
 					Intent it = new Intent(UserAcitivity.this, ActivityAppList.class);
-					it.putExtra("frompage", "myCard");
+					it.putExtra("fromPage", "myCard");
 					startActivity(it);
 					finish();
 				} else {

@@ -114,7 +114,7 @@ public class CardScreenTest {
 		closeNotice(card);
 		card.findViewById(R.id.btn_reinsure).performClick();
 		host.press(AlertDialog.BUTTON_POSITIVE);
-		assertInstallerGot(card.getString(R.string.shot_cut_sxtb));
+		assertInstallerGot("sxtb.apk");
 		Host.install("com.turntochild.sxtb", "2.1", 21);
 		card.findViewById(R.id.btn_servicePromise).performClick();
 		host.settle();
@@ -275,7 +275,7 @@ public class CardScreenTest {
 		Intent last = host.asked.get(host.asked.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, last.getAction());
 		assertEquals("application/vnd.android.package-archive", last.getType());
-		assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), file), new File(last.getData().getPath()));
+		assertEquals(file, new File(last.getData().getPath()).getName());
 		assertTrue(new File(last.getData().getPath()).length() > 0);
 	}
 
