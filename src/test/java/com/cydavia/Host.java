@@ -19,6 +19,7 @@ import com.cydavia.sdk.appcatalog.Utils;
 import com.talsaria.xgx.browsertest.R;
 import com.turntochild.standin.ChildAppStandIn;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
@@ -80,6 +81,15 @@ public final class Host {
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** The app last handed Android's package installer this downloaded, non-empty file. */
+	public void assertInstallerGot(String file) {
+		Intent last = asked.get(asked.size() - 1);
+		Assert.assertEquals(Intent.ACTION_VIEW, last.getAction());
+		Assert.assertEquals("application/vnd.android.package-archive", last.getType());
+		Assert.assertEquals(file, new File(last.getData().getPath()).getName());
+		Assert.assertTrue(new File(last.getData().getPath()).length() > 0);
 	}
 
 	/** Signs in on the Login screen as its user does: name, password, the sign-in button. */

@@ -114,11 +114,11 @@ public class CardScreenTest {
 		closeNotice(card);
 		card.findViewById(R.id.btn_reinsure).performClick();
 		host.press(AlertDialog.BUTTON_POSITIVE);
-		assertInstallerGot("sxtb.apk");
+		host.assertInstallerGot("sxtb.apk");
 		Host.install("com.turntochild.sxtb", "2.1", 21);
 		card.findViewById(R.id.btn_servicePromise).performClick();
 		host.settle();
-		assertInstallerGot("tkk.apk");
+		host.assertInstallerGot("tkk.apk");
 		assertTrue(ChildAppStandIn.received.isEmpty());
 		Host.install("com.turntochild.tkk", "3.0", 30);
 		card.findViewById(R.id.btn_saleachieve).performClick();
@@ -269,14 +269,6 @@ public class CardScreenTest {
 		card.findViewById(edit).performClick();
 		host.settle();
 		return popup(card).getContentView();
-	}
-
-	private void assertInstallerGot(String file) {
-		Intent last = host.asked.get(host.asked.size() - 1);
-		assertEquals(Intent.ACTION_VIEW, last.getAction());
-		assertEquals("application/vnd.android.package-archive", last.getType());
-		assertEquals(file, new File(last.getData().getPath()).getName());
-		assertTrue(new File(last.getData().getPath()).length() > 0);
 	}
 
 	/** Runs what ends the app, with the process's exit stopped so the test can look on. */

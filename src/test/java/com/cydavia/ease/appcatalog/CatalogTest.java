@@ -100,9 +100,7 @@ public class CatalogTest {
 		// 神行太保 needs 题库, which the device lacks: InstallDependApps downloads it for the installer.
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		host.settle();
-		Intent installer = host.asked.get(host.asked.size() - 1);
-		assertEquals("application/vnd.android.package-archive", installer.getType());
-		assertTrue(new File(installer.getData().getPath()).getName().equals("tkk.apk") && new File(installer.getData().getPath()).length() > 0);
+		host.assertInstallerGot("tkk.apk");
 		Host.install("com.turntochild.tkk", "3.0", 30);
 		ChildAppStandIn.received.clear();
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -123,9 +121,7 @@ public class CatalogTest {
 		host.settle();
 		assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).toString().contains("移动CRM"));
 		host.press(AlertDialog.BUTTON_POSITIVE);
-		Intent installer = host.asked.get(host.asked.size() - 1);
-		assertEquals("application/vnd.android.package-archive", installer.getType());
-		assertTrue(new File(installer.getData().getPath()).getName().equals("ydcrm.apk") && new File(installer.getData().getPath()).length() > 0);
+		host.assertInstallerGot("ydcrm.apk");
 		// The device installs it and tells the app; back on the catalog, the install goes to the server.
 		Host.install("com.turntochild.ydcrm", "1.3", 13);
 		// Android hands PACKAGE_ADDED to the manifest's receiver (which Robolectric does not register).

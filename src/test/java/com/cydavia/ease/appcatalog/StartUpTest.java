@@ -105,11 +105,7 @@ public class StartUpTest {
 		assertTrue(dialogText().contains("新的版本"));
 		host.press(AlertDialog.BUTTON_POSITIVE);
 		host.press(AlertDialog.BUTTON_POSITIVE); // the install question
-		Intent install = last(host.asked);
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).getName().equals("store.apk")
-				&& new File(install.getData().getPath()).length() > 0);
+		host.assertInstallerGot("store.apk");
 	}
 
 	@Test
@@ -132,9 +128,7 @@ public class StartUpTest {
 		Activity splash = host.launch(ActivityCpicSplash.class, new Intent());
 		assertTrue(dialogText().contains("我的名片"));
 		host.press(AlertDialog.BUTTON_POSITIVE);
-		Intent install = last(host.asked);
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("mycard.apk", new File(install.getData().getPath()).getName());
+		host.assertInstallerGot("mycard.apk");
 		assertSame(splash, host.current);
 		// Another version installed: the same install question.
 		Host.install(COMPANION, "0.9", 0);

@@ -115,10 +115,7 @@ public class ServerFacade {
 	 */
 	public boolean doLogin(Activity activity, String email, String password, boolean remember,
 			long loginTime, String deviceId, String packname, String sessionToken, String version) {
-		SessionInfo info = catalogManager.loginWithUsername(activity, email, password, deviceId,
-				packname, version, sessionToken);
-		userName = email;
-		return keepSession(info, deviceId);
+		return doAutoLogin(activity, email, password, deviceId, packname, version, sessionToken);
 	}
 
 	/**
@@ -168,37 +165,16 @@ public class ServerFacade {
 		userName = null;
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<AppDescriptor> getApps() {
-		String key = "apps/" + loginToken;
-		List<AppDescriptor> apps = (List<AppDescriptor>) cellar.get(key);
-		if (apps == null) {
-			apps = catalogManager.fetchAllApplications(loginToken);
-			cellar.put(key, apps);
-		}
-		return apps;
+		return catalogManager.fetchAllApplications(loginToken);
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<AppDescriptor> getAppsForCategory(int category) {
-		String key = "category/" + category + "/" + loginToken;
-		List<AppDescriptor> apps = (List<AppDescriptor>) cellar.get(key);
-		if (apps == null) {
-			apps = catalogManager.fetchApplicationsByCategory(loginToken, category);
-			cellar.put(key, apps);
-		}
-		return apps;
+		return catalogManager.fetchApplicationsByCategory(loginToken, category);
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<AppDescriptor> getAppsForPackName(String packName) {
-		String key = "package/" + packName + "/" + loginToken;
-		List<AppDescriptor> apps = (List<AppDescriptor>) cellar.get(key);
-		if (apps == null) {
-			apps = catalogManager.fetchApplicationsByPackName(loginToken, packName);
-			cellar.put(key, apps);
-		}
-		return apps;
+		return catalogManager.fetchApplicationsByPackName(loginToken, packName);
 	}
 
 	public DependOnPackagesInfo getDependOnPackages(String packageName, String userName) {
