@@ -1036,6 +1036,7 @@ public class ActivityAppList extends BaseActivity
             // 从视频界面跳转过来的标志
             String fromPage = this.getIntent().getStringExtra("fromPage");
             config = LocalData.readConfig(this, "app.conf");
+            str[0] = config.get("ping_host");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
             if ("Video".equals(fromPage)) {
@@ -1569,7 +1570,7 @@ public class ActivityAppList extends BaseActivity
                                                 }
                                                 try {
                                                     handler.sendEmptyMessage(25);
-                                                    Ping("10");
+                                                    Ping(str[0]);
                                                     Thread.sleep(4000);//沉睡
 
                                                     handler.sendEmptyMessage(6);//转发信号类型为6的消息

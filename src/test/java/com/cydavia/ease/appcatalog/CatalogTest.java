@@ -192,7 +192,7 @@ public class CatalogTest {
 	}
 
 	@Test
-	public void networkPopupShowsTheWifiAndSwitchesIt() throws Exception {
+	public void networkPopupShowsTheWifiSwitchesItAndPings() throws Exception {
 		ShadowBuild.setModel("GT-N8000");
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -214,6 +214,11 @@ public class CatalogTest {
 		popup.findViewById(R.id.wifi_btn).performClick();
 		settleUntil(() -> !wifiManager.isWifiEnabled()); // the switch waits two seconds first
 		assertFalse(wifiManager.isWifiEnabled());
+		// The ping round (app.conf's ping_host, this machine) shows its time after four seconds.
+		popup.findViewById(R.id.btn_ping).performClick();
+		settleUntil(() -> popup.findViewById(R.id.btn_ping).isEnabled());
+		texts = Host.texts(popup).toString();
+		assertTrue(texts, texts.contains("当前您的网络情况良好") && texts.contains("Ping 神太服务器响应时间"));
 		popup.findViewById(R.id.btn_cancel).performClick();
 		host.settle();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, host.asked.get(host.asked.size() - 1).getAction());
