@@ -56,11 +56,11 @@ public class EaseSdkTest {
 		assertTrue(office.size() > 0 && office.size() < all.size());
 		assertEquals("com.turntochild.sxtb", manager.fetchApplicationsByPackName(token, "com.turntochild.sxtb").get(0).getBundleId());
 		assertEquals(1, manager.fetchApplicationsWithSearchQuery(token, "ydcrm").size());
-		assertEquals(3, manager.fetchCategoriesForUser(token).size());
+		assertEquals("[展业工具, 客户服务, 学习培训]", manager.fetchCategoriesForUser(token).stream().map(c -> c.getName()).collect(java.util.stream.Collectors.toList()).toString());
 		assertNotNull(manager.fetchApplicationDetailsForVersion(token, 201));
 		String icon = manager.fetchIconPathForApp(token, 11);
 		assertNotNull(manager.fetchImageForPath(icon));
-		assertFalse(manager.fetchInstallFilesForVersion(token, 11).isEmpty());
+		assertTrue(manager.fetchInstallFilesForVersion(token, 11).get(0).getPath().endsWith("/files/sxtb.apk"));
 		int download = manager.requestApplicationForDownload(token, 11);
 		assertTrue(download > 0);
 		manager.markDownloadRequestComplete(token, download);

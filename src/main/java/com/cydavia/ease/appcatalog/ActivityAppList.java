@@ -3570,6 +3570,7 @@ public class ActivityAppList extends BaseActivity
       String currentTime) {
     // Only successful installs are logged. Otherwise the call does nothing.
     if (InstallReceiver.installSucces) { // 安装成功
+      InstallReceiver.installSucces = false;
       String appname;
       String appversionName;
       String currenttime;

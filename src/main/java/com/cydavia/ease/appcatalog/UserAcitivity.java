@@ -368,8 +368,8 @@ public class UserAcitivity extends Activity {
 			Log.d("UserAct", "UserAcitivity is onResume "+fromactivity);
 			InstallDependApps instanceObj= null;
 			instanceObj = InstallDependApps.getInstanceObj(UserAcitivity.this);
+			setTurnBtnOnclickLisenter();
 		}
-		setTurnBtnOnclickLisenter();
 		
 	}
 
@@ -1550,6 +1550,7 @@ public class UserAcitivity extends Activity {
 			zj_ratingBar = (RatingBar) findViewById(R.id.zj_ratingBar);
 			job_code_txt = (TextView) findViewById(R.id.job_code_txt);
 			id_display = (LinearLayout)findViewById(R.id.id_display);
+			ratingBardisplay();
 		} else if ("zt".equals(chanleType)) {
 			// 中台
 			lq_name = (TextView) findViewById(R.id.lq_name);

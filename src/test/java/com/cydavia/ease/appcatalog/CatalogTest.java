@@ -126,8 +126,12 @@ public class CatalogTest {
 		Host.install("com.turntochild.ydcrm", "1.3", 13);
 		// Android hands PACKAGE_ADDED to the manifest's receiver (which Robolectric does not register).
 		new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.turntochild.ydcrm")));
+		long before = installs();
 		host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard"));
-		assertTrue(log(), log().contains("\"kind\": \"install\"") && log().contains("\"pakageName\": \"com.turntochild.ydcrm\", \"appVersion\": \"1.3\""));
+		assertEquals(log(), before + 1, installs());
+		// Later loads of the catalog log it no more.
+		host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard"));
+		assertEquals(before + 1, installs());
 		assertEquals("", ActivityAppList.appAll.get(1).getUpdateStatus());
 		// A zip resource (好声音's voices) takes the same way and is unpacked instead.
 		com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(list, list, "/res/hsy-voice.zip", "好声音", "com.turntochild.hsy", 106,
@@ -174,7 +178,7 @@ public class CatalogTest {
 	}
 
 	@Test
-	public void shortcutsOpenTheSxtbAppAtTheirPage() throws Exception {
+	public void shortcutsAndWebAppsOpenTheSxtbAppAtTheirPage() throws Exception {
 		Host.install("com.turntochild.sxtb", "2.1", 21);
 		Host.install("com.turntochild.tkk", "3.0", 30);
 		ActivityAppList list = open();
@@ -183,9 +187,14 @@ public class CatalogTest {
 			list.findViewById(id).performClick();
 			host.settle();
 		}
-		assertEquals(3, ChildAppStandIn.received.size());
-		String[] flags = {"fwcn", "cxtb", "rmcp"};
-		for (int i = 0; i < 3; i++) {
+		// 公司资讯, a web app in the "more" popup, names its page in the SXTB app.
+		list.findViewById(R.id.txtAppmore).performClick();
+		GridView more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview_app);
+		more.performItemClick(more.getChildAt(2), 2, 2);
+		host.settle();
+		assertEquals(4, ChildAppStandIn.received.size());
+		String[] flags = {"fwcn", "cxtb", "rmcp", "gszx"};
+		for (int i = 0; i < 4; i++) {
 			assertTrue(ChildAppStandIn.received.get(i).contains("\"businessparams\":\"" + flags[i] + "\""));
 			assertTrue(log().contains("\"pakageName\": \"" + flags[i] + "\", \"appVersion\": \"2.1\""));
 		}
@@ -297,6 +306,11 @@ public class CatalogTest {
 
 	static String read(File f) throws Exception {
 		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	/** How many times the server replacement logged the install of 移动CRM 1.3. */
+	static long installs() throws Exception {
+		return log().lines().filter(l -> l.contains("\"kind\": \"install\"") && l.contains("\"pakageName\": \"com.turntochild.ydcrm\", \"appVersion\": \"1.3\"")).count();
 	}
 
 	/** What the server replacement logged. */

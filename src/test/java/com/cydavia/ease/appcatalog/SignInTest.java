@@ -149,6 +149,11 @@ public class SignInTest {
 			// A token of five characters or fewer is no sign-in.
 			shadowOf(page).getWebViewClient().onPageStarted(page, EaseServer.URL + "/pleasewait.php?token=abc12", null);
 			assertSame(login, host.settle());
+			// A token the server refuses signs no one in: the app goes back to its start.
+			shadowOf(page).getWebViewClient().onPageStarted(page, EaseServer.URL + "/pleasewait.php?token=madeup123", null);
+			assertTrue(host.settle() instanceof ActivityVideoIndex);
+			assertFalse(ServerFacade.getServerFacade().isLoggedIn());
+			page = (WebView) host.launch(Login.class, new Intent()).findViewById(R.id.ssoWebView);
 			shadowOf(page).getWebViewClient().onPageStarted(page, redirect, null);
 			assertTrue(host.settle() instanceof UserAcitivity);
 			assertTrue(ServerFacade.getServerFacade().isLoggedIn());

@@ -15,36 +15,72 @@ public class MediumDescriptor {
   private String iconPath;
   private String versionNumber;
 
+  public int getApplicationID() {
+    return applicationID;
+  }
+
   public void setApplicationID(int applicationID) {
     this.applicationID = applicationID;
+  }
+
+  public int getVersion() {
+    return version;
   }
 
   public void setVersion(int version) {
     this.version = version;
   }
 
+  public String getPath() {
+    return path;
+  }
+
   public void setPath(String path) {
     this.path = path;
+  }
+
+  public String getMimeType() {
+    return mimeType;
   }
 
   public void setMimeType(String mimeType) {
     this.mimeType = mimeType;
   }
 
+  public long getSize() {
+    return size;
+  }
+
   public void setSize(long size) {
     this.size = size;
+  }
+
+  public String getDescription() {
+    return description;
   }
 
   public void setDescription(String description) {
     this.description = description;
   }
 
+  public String getApplicationName() {
+    return applicationName;
+  }
+
   public void setApplicationName(String applicationName) {
     this.applicationName = applicationName;
   }
 
+  public String getIconPath() {
+    return iconPath;
+  }
+
   public void setIconPath(String iconPath) {
     this.iconPath = iconPath;
+  }
+
+  public String getVersionNumber() {
+    return versionNumber;
   }
 
   public void setVersionNumber(String versionNumber) {

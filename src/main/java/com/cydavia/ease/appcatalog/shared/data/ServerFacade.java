@@ -129,9 +129,16 @@ public class ServerFacade {
 		return keepSession(info, deviceId);
 	}
 
+	/**
+	 * Returns false when the server refuses the token.
+	 */
 	public boolean doSSOLogin(Activity activity, String token) {
-		SessionInfo info = catalogManager.thirdPartyLogin(activity, token);
-		return keepSession(info, Device.getDeviceId(activity));
+		try {
+			SessionInfo info = catalogManager.thirdPartyLogin(activity, token);
+			return keepSession(info, Device.getDeviceId(activity));
+		} catch (EASError e) {
+			return false;
+		}
 	}
 
 	/**
