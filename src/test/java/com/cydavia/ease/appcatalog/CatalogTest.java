@@ -67,7 +67,7 @@ public class CatalogTest {
 		host.settle();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
-		assertEquals("[题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+		assertEquals("[关闭, 题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
 	}
 
 	@Test
