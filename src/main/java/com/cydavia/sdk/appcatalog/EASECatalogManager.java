@@ -72,8 +72,8 @@ public class EASECatalogManager {
 	private static String EASE_SDK_URL = EASE_SERVER
 			+ "/public-ease-sdk.interface.php";
 	/**
-	 * The public URL and the client-log URL are set only here. The constructor does not change
-	 * them, so a server_url passed to it never reaches those requests.
+	 * The public URL and the client-log URL start from the same class-load server, and the
+	 * constructor rebuilds them from its server_url.
 	 */
 	private static String EASE_SDK_PUBLIC_URL = EASE_SERVER
 			+ "/public-ease-sdk.interface.php";
@@ -85,11 +85,13 @@ public class EASECatalogManager {
 
 	/**
 	 * Rewrites the shared static URLs, which changes them for every instance and for
-	 * getServerDataURL(). The two public URLs keep their class-load values.
+	 * getServerDataURL().
 	 */
 	public EASECatalogManager(String server_url) {
 		EASE_SERVER = server_url;
 		EASE_SDK_URL = EASE_SERVER + "/public-ease-sdk.interface.php";
+		EASE_SDK_PUBLIC_URL = EASE_SERVER + "/public-ease-sdk.interface.php";
+		EASE_SDK_PUBLIC_UAR_READTIME = EASE_SERVER + "/public-client-log.interface.php";
 		EASE_DATA_URL = EASE_SERVER;
 		Utils.LogD(TAG, "URL=" + EASE_SDK_URL);
 	}
