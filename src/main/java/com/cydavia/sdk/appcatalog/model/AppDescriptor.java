@@ -15,10 +15,8 @@ import java.util.List;
 public class AppDescriptor extends BasicAppDetails implements Serializable {
 
   /**
-   * Only the fields declared here are serialized, because BasicAppDetails is not Serializable. On
-   * deserialization the base constructor runs again, so bundleId, appType, name and the URIs come
-   * back as null, with psk and appType at -1. A restored copy therefore reports isURILaunchable()
-   * false and has no bundle id.
+   * BasicAppDetails is Serializable too, so a restored copy keeps its bundle id, name, app type,
+   * URIs and psk as well as the fields declared here.
    */
   private static final long serialVersionUID = -2328663542479186906L;
   private int sortWeight;
@@ -35,7 +33,7 @@ public class AppDescriptor extends BasicAppDetails implements Serializable {
   private double averageRatingScore;
   private String updateStatus; // 用于描述该app是否需要升级
 
-  // 小写的版本号，基类不可序列化，故在此保存
+  // 小写的版本号，在此保存
   private String version;
 
   private String version_name;

@@ -10,8 +10,7 @@ import java.util.List;
 public class AppDetails extends BasicAppDetails {
 
   /**
-   * Not Serializable, unlike AppDescriptor. Unset strings are null, exeSize is 0 and the rating is
-   * 0.0.
+   * Unset strings are null, exeSize is 0 and the rating is 0.0.
    */
   private String postedDate;
   private String author;

@@ -4,7 +4,7 @@ package com.cydavia.sdk.appcatalog.model;
  * Base class for model specific information displayed about an app
  * 
  */
-class BasicAppDetails {
+class BasicAppDetails implements java.io.Serializable {
   /**
    * APP_TYPE_ values as defined by server
    */
