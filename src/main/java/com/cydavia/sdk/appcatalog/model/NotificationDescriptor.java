@@ -7,6 +7,7 @@ public class NotificationDescriptor {
   private String title;
   private String content;
   private String author;
+  private String createtime;
   private String imgurl;
   private String bgcolor;
   private String linkurl;
@@ -27,6 +28,10 @@ public class NotificationDescriptor {
 
   public void setAuthor(String author) {
     this.author = author;
+  }
+
+  public void setCreatetime(String createtime) {
+    this.createtime = createtime;
   }
 
   public void setImgurl(String imgurl) {

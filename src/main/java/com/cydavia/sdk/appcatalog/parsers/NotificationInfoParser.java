@@ -65,7 +65,7 @@ public class NotificationInfoParser extends StringParser<List<NotificationDescri
 		if(appJson.has("author"))
 		 notifiItme.setAuthor(appJson.getString("author"));
 		if(appJson.has("createtime"))
-		 notifiItme.setContent(appJson.getString("createtime"));
+		 notifiItme.setCreatetime(appJson.getString("createtime"));
 		if(appJson.has("picurl"))
 		 notifiItme.setImgurl(appJson.getString("picurl"));
 		  if(appJson.has("bgcolor"))
