@@ -96,7 +96,7 @@ public class CydaviaRequest<T> implements Runnable {
         try {
             doRequest();
         } catch (EASError ee) {
-            this.callback.onFailure(ee);
+            // doRequest has already passed the error to the callback through setFailure.
         }
     }
     
