@@ -16,7 +16,7 @@ class HttpReader implements RemoteReader {
     /** Connection object */
     private HttpURLConnection conn;
     /** Reading flag */
-    private boolean read;
+    private volatile boolean read;
     /** Timeout */
     private int timeout;
     /** Size of the chunk to read */
@@ -53,7 +53,9 @@ class HttpReader implements RemoteReader {
         // request's code.
         responseCode = -1;
 
-        conn = (HttpURLConnection) url.openConnection();
+        // Kept in a local too, since close() from another thread may clear the field.
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        this.conn = conn;
         conn.setConnectTimeout(this.timeout);
 
         try {
