@@ -35,6 +35,8 @@ public abstract class StringParser<T> implements DataParser<T> {
 			}
 		} catch (JSONException je) {
 			throw new ParseException(je.getLocalizedMessage(), data);
+		} catch (ClassCastException cce) {
+			throw new ParseException(cce.getLocalizedMessage(), data);
 		}
 	}
 
