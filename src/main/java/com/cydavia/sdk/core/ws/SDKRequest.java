@@ -23,7 +23,7 @@ public abstract class SDKRequest<T> extends CydaviaRequest<T> {
         DataReader reader = makeReader(urlString);
         reader.setMethod(RequestMethod.POST);
         reader.addHeader("Accept", "application/json");
-        reader.addHeader("contentType", "application/json; charset=utf-8");
+        reader.addHeader("Content-Type", "application/json; charset=utf-8");
         reader.addHeader("Connection", "keep-alive");
         reader.addHeader("Pragma", "no-cache");
         reader.addHeader("Cache-Control", "no-cache");
