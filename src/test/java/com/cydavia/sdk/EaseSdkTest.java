@@ -9,14 +9,26 @@ import org.robolectric.RuntimeEnvironment;
 import com.cydavia.EaseServer;
 import com.cydavia.sdk.appcatalog.EASECatalogManager;
 import com.cydavia.sdk.appcatalog.model.AppDescriptor;
+import com.cydavia.sdk.appcatalog.ws.CatalogAppRequest;
+import com.cydavia.sdk.appcatalog.ws.CatalogMethod;
+import com.cydavia.sdk.appcatalog.ws.EASWebserviceMethod;
+import com.cydavia.sdk.core.AsyncCallback;
 import com.cydavia.sdk.core.EASError;
 import com.cydavia.sdk.core.model.SessionInfo;
+import com.cydavia.sdk.core.utils.DeviceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.provider.Settings;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
 import java.util.List;
 
 /** The SDK's calls against the EASE server replacement. */
@@ -40,6 +52,9 @@ public class EaseSdkTest {
 	public void signInGivesATokenAndAWrongPasswordTheError() {
 		assertFalse(token.isEmpty());
 		assertEquals("alice", session.getLoginName());
+		// The device's placeholder MAC is no ID: the device ID is the ANDROID_ID.
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		assertEquals("a1b2c3d4e5f60718", new DeviceInfo(context).getDeviceID());
 		try {
 			manager.loginWithUsername(context, "alice", "wrong", SN, "com.example.store", "1.0", "");
 			fail();
@@ -49,9 +64,15 @@ public class EaseSdkTest {
 	}
 
 	@Test
-	public void catalogCalls() {
+	public void catalogCalls() throws Exception {
 		List<AppDescriptor> all = manager.fetchAllApplications(token);
 		assertEquals(7, all.size());
+		// A descriptor put into an intent or saved state comes back whole.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(all.get(0));
+		AppDescriptor copy = (AppDescriptor) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(all.get(0).getBundleId(), copy.getBundleId());
+		assertEquals(all.get(0).getAppType(), copy.getAppType());
 		List<AppDescriptor> office = manager.fetchApplicationsByCategory(token, 1);
 		assertTrue(office.size() > 0 && office.size() < all.size());
 		assertEquals("com.turntochild.sxtb", manager.fetchApplicationsByPackName(token, "com.turntochild.sxtb").get(0).getBundleId());
@@ -92,8 +113,24 @@ public class EaseSdkTest {
 		} catch (EASError e) {
 			assertEquals(-32001, e.getErrorCode());
 		}
-		// An HTTP failure gives the fallback value.
-		assertTrue(new EASECatalogManager(EaseServer.URL + "/missing").fetchAllApplications(token).isEmpty());
+		// An HTTP failure gives the fallback value, for the public calls too.
+		EASECatalogManager missing = new EASECatalogManager(EaseServer.URL + "/missing");
+		assertTrue(missing.fetchAllApplications(token).isEmpty());
+		assertNull(missing.fetchSoftInfo(context, SN, "0.9"));
+		// A request run on a thread tells its callback of a failure once.
+		final int[] failures = {0};
+		CatalogAppRequest request = new CatalogAppRequest(EaseServer.URL + "/missing", CatalogMethod.GetAllApps,
+				new HashMap<String, Object>(), EASWebserviceMethod.EASWebserviceMethodAllApps);
+		request.setCallback(new AsyncCallback<List<AppDescriptor>>() {
+			public void onFailure(Throwable throwable) {
+				failures[0]++;
+			}
+
+			public void onSuccess(List<AppDescriptor> obj) {
+			}
+		});
+		request.run();
+		assertEquals(1, failures[0]);
 		new EASECatalogManager(EaseServer.URL);
 	}
 }
