@@ -127,8 +127,8 @@ public class CatalogRulesTest {
 		res.setResVersion("2");
 		res.setResUrl("/res/voice.zip");
 		withRes.setResourceList(Arrays.asList(res));
-		user.setAppList(Arrays.asList(model("p.new", "NOINSTALL"), withRes, model("p.upd", "UPDATE"), model("p.odd", "null")));
-		new GeneralXml().SaveAppInfo(dir, user);
+		user.setAppList(Arrays.asList(model("p.new", "NOINSTALL"), withRes, model("p.upd", "UPDATE"), model("p.odd", "null"), model("p.blank", null)));
+		assertTrue(new GeneralXml().SaveAppInfo(dir, user));
 
 		UserModel back = new ParserXml().GetXmlData(dir, "carol");
 		AppModel read = back.getAppList().get(1);
@@ -136,9 +136,32 @@ public class CatalogRulesTest {
 				+ read.getAppPackageName() + " " + read.getVersionName() + " " + read.getInstallStatus() + " " + read.getDownloadUrl() + " "
 				+ read.getResourceList().get(0).getResName() + " " + read.getResourceList().get(0).getResVersion() + " " + read.getResourceList().get(0).getResUrl());
 		CheckAppInfoes check = new CheckAppInfoes();
-		assertEquals("1 2 3 -1 0 0", check.isAuthority("p.new", "carol") + " " + check.isAuthority("p.res", "carol") + " "
-				+ check.isAuthority("p.upd", "carol") + " " + check.isAuthority("p.odd", "carol") + " "
+		// An empty status (p.blank) is an unknown one, as "null" is.
+		assertEquals("1 2 3 -1 -1 0 0", check.isAuthority("p.new", "carol") + " " + check.isAuthority("p.res", "carol") + " "
+				+ check.isAuthority("p.upd", "carol") + " " + check.isAuthority("p.blank", "carol") + " " + check.isAuthority("p.odd", "carol") + " "
 				+ check.isAuthority("p.none", "carol") + " " + check.isAuthority("p.new", "dave"));
-		assertEquals("[p.new, p.res, p.upd, p.odd]", check.getappPackageName(null, "carol").toString());
+		assertEquals("[p.new, p.res, p.upd, p.odd, p.blank]", check.getappPackageName(null, "carol").toString());
+	}
+
+	@Test
+	public void mamFileOfAnotherFolderWithoutResourcesAndAFailedSave() throws Exception {
+		String dir = ReflectionHelpers.getStaticField(CheckAppInfoes.class, "VIDEO_DOWNLOAD_DIR");
+		UserModel user = new UserModel();
+		user.setUserNo("carol");
+		user.setAppList(Arrays.asList(model("p.new", "NOINSTALL")));
+		assertTrue(new GeneralXml().SaveAppInfo(dir, user));
+		// A file in another folder, with the same modification time, whose app has no resfile element.
+		File other = Files.createTempDirectory("mam").toFile();
+		File xml = new File(other, ".data/MAMResouce.xml");
+		xml.getParentFile().mkdirs();
+		Files.write(xml.toPath(), ("<xml><MAMResource><userinfo userno=\"carol\"><app appname=\"p.old\"><packagename>p.old</packagename>"
+				+ "<version>1.0</version><installstatus>INSTALLED</installstatus><url>/files/p.old.apk</url></app></userinfo></MAMResource></xml>").getBytes("UTF-8"));
+		xml.setLastModified(new File(dir, ".data/MAMResouce.xml").lastModified());
+		assertEquals("p.new", new ParserXml().GetXmlData(dir, "carol").getAppList().get(0).getAppPackageName());
+		AppModel old = new ParserXml().GetXmlData(other.getPath(), "carol").getAppList().get(0);
+		assertEquals("p.old 0", old.getAppPackageName() + " " + old.getResourceList().size());
+		// A save that cannot be made (no user number) says so.
+		user.setUserNo(null);
+		assertFalse(new GeneralXml().SaveAppInfo(other.getPath(), user));
 	}
 }

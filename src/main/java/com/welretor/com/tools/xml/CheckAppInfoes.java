@@ -70,8 +70,8 @@ public class CheckAppInfoes {
                 } else if ("UPDATE".equals(queryappModel.getInstallStatus())) {
                     isAuthority = 3;// 可更新
                     Log.v("QXF", queryappModel.getInstallStatus());
-                } else if ("null".equals(queryappModel.getInstallStatus())) {
-                    isAuthority = -1;// 未知错误
+                } else {
+                    isAuthority = -1;// 未知错误("null"、空或其他状态)
                 }
             }
 

@@ -26,8 +26,9 @@ public class GeneralXml {
      * 
      * @param xmlFilePathParam
      * @param userModel
+     * @return 写入成功返回true，文件打不开或生成失败返回false
      */
-    public void SaveAppInfo(String xmlFilePathParam, UserModel userModel) {
+    public boolean SaveAppInfo(String xmlFilePathParam, UserModel userModel) {
         if (xmlFilePathParam == null || xmlFilePathParam.trim().length() < 1) {
             xmlFilePathParam = "" + Environment.getExternalStorageDirectory();
         }
@@ -46,6 +47,8 @@ public class GeneralXml {
         try {
             fileos = new FileOutputStream(saveFile);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return false;
         }
         XmlSerializer serializer = Xml.newSerializer();
         try {
@@ -65,7 +68,10 @@ public class GeneralXml {
             serializer.endTag("", "xml");
             serializer.endDocument();
             serializer.flush();
+            return true;
         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         } finally {
             if (fileos != null) {
                 try {

@@ -33,6 +33,7 @@ public class ParserXml {
      */
     private static UserModel CurrentData = null;
     private static long LastModeifyTime = 0;
+    private static String LastFilePath = null;
 
     /**
      * 
@@ -50,7 +51,7 @@ public class ParserXml {
         String filepath = xmlFilePath + "/.data/MAMResouce.xml";
         File xmlFile = new File(filepath);
         UserModel userModel = null;
-        if (LastModeifyTime != xmlFile.lastModified() || CurrentData == null || !userAccount.equals(CurrentData.getUserNo())) {
+        if (LastModeifyTime != xmlFile.lastModified() || !filepath.equals(LastFilePath) || CurrentData == null || !userAccount.equals(CurrentData.getUserNo())) {
             // 输入流对象
             FileInputStream fileIS = null;
             try {
@@ -93,6 +94,7 @@ public class ParserXml {
             }
 
             LastModeifyTime = xmlFile.lastModified();
+            LastFilePath = filepath;
             CurrentData = userModel;
         } else {
             userModel = CurrentData;
@@ -133,7 +135,7 @@ public class ParserXml {
      */
     private List<ResourceModel> GetResList(NodeList resNode) {
         List<ResourceModel> resList = new ArrayList<ResourceModel>();
-        if (resNode != null) {
+        if (resNode != null && resNode.getLength() > 0) {
             NodeList resEles = ((Element) resNode.item(0)).getElementsByTagName("res");
             if (resEles != null) {
                 for (int i = 0; i < resEles.getLength(); i++) {
