@@ -130,10 +130,11 @@ public class RecordTime {
 		SimpleDateFormat simpletimeformate = new SimpleDateFormat("yyyyMMdd");
 		if (getvalue.size() > 0) {
 			for (int i = 0; i < getvalue.size(); i++) {
-				name = getvalue.get(i).toString();
-
+				if (name == null || name.compareTo(getvalue.get(i).toString()) < 0) {
+					name = getvalue.get(i).toString();
+				}
 			}
-			// 文件名为 "Recordtime" + yyyyMMdd + ".txt"
+			// 文件名为 "Recordtime" + yyyyMMdd + ".txt"，取日期最新的一个
 			String getdbtime = name.substring(10,18);
 			try {
 				Date getdate = simpletimeformate.parse(getdbtime);
@@ -235,9 +236,12 @@ public class RecordTime {
 	static private List getdir(File path) {
 		List filelist = new ArrayList();
 		File[] files = path.listFiles(new txtFilter());
-		if (files.length > 0) {
-			for (File file : path.listFiles(new txtFilter())) {
-				filelist.add(file.getName());
+		if (files != null && files.length > 0) {
+			for (File file : files) {
+				// 只收 "Recordtime" + yyyyMMdd + ".txt" 形式的记录文件
+				if (file.getName().matches("Recordtime\\d{8}\\.txt")) {
+					filelist.add(file.getName());
+				}
 			}
 			return filelist;
 		} else {
