@@ -1733,7 +1733,7 @@ public class UserAcitivity extends Activity {
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音包名:"+packName);
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音资源文件本地版本号:"+versionCode);
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音服务器版本号"+app.getVersioncode());
-								if(versionCode.equals(app.getVersioncode())){
+								if(app.getVersioncode().equals(versionCode)){
 									com.cydavia.sdk.core.utils.Utils.LogD("info","好 声音资源包暂无升级");
 									//移除应用
 									list.remove(i);
@@ -1741,12 +1741,13 @@ public class UserAcitivity extends Activity {
 									com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音资源包有更新");						
 									boolean isdelete = XMLUtils.deleteDir(new File(voiceresouce));
 									if(!isdelete)
-									continue;
+									list.remove(i);
 									else
 									i++;
 									}
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
+									i++;
 								}
 						}else{
 							i++;
@@ -1772,6 +1773,8 @@ public class UserAcitivity extends Activity {
 							i++;
 						}
 					}
+				} else {
+					list.remove(i);
 				}
 			}
 		}

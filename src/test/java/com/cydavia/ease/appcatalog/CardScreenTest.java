@@ -249,9 +249,20 @@ public class CardScreenTest {
 			app.setEnvironment(d[1]);
 			list.add(app);
 		}
+		list.add(1, null);
 		Method check = UserAcitivity.class.getDeclaredMethod("CheckDependList", List.class);
 		check.setAccessible(true);
-		check.invoke(screen, list);
+		Thread run = new Thread(() -> {
+			try {
+				check.invoke(screen, list);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		run.setDaemon(true);
+		run.start();
+		run.join(10000);
+		assertFalse("the check never ends", run.isAlive());
 		assertEquals(Arrays.asList("com.turntochild.bxgj", "com.turntochild.addpeople"), Arrays.asList(list.get(0).getClassname(), list.get(1).getClassname()));
 		assertEquals(2, list.size());
 	}
