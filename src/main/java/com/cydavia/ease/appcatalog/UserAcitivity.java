@@ -1252,7 +1252,7 @@ public class UserAcitivity extends Activity {
 			handler.sendEmptyMessage(1);
 			obj = result;
 			String sr = obj.getStatus();
-			if (sr == null || sr.length() < 0) {
+			if (!"ok".equals(sr)) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
 						.setMessage("连接服务器失败,请检查无线网络后再试!")
@@ -1267,11 +1267,21 @@ public class UserAcitivity extends Activity {
 									}
 								}).show();
 			} else if ("ok".equals(sr)) {
-				String picPath = obj.getPic();
+				final String picPath = obj.getPic();
+				btmap = null;
 				if (!Utils.isEmpty(picPath)) {
-					btmap = getImage(picPath);
-				} else {
-					btmap = null;
+					// 头像在后台线程下载，下载后再显示到名片上
+					new Thread() {
+						public void run() {
+							final Bitmap pic = getImage(picPath);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									btmap = pic;
+									setIdAndValues(chanleType, mycardmessage);
+								}
+							});
+						}
+					}.start();
 				}
 				mycardmessage = obj;
 				String saleChannel = obj.getSaleChannel();
@@ -1401,7 +1411,7 @@ public class UserAcitivity extends Activity {
 			phone_number.setText(mycardMessage.getPhone());
 			moblie_number.setText(mycardMessage.getMobile());
 			
-			if(!"null".equals(mycardMessage.getCreditStar()) && !"".equals(mycardMessage.getCreditStar()) && !"0".equals(mycardMessage.getCreditStar())  && Integer.parseInt(mycardMessage.getCreditStar()) < 6){
+			if(!"null".equals(mycardMessage.getCreditStar()) && !"".equals(mycardMessage.getCreditStar()) && !"0".equals(mycardMessage.getCreditStar())  && String.valueOf(mycardMessage.getCreditStar()).matches("[0-9]") && Integer.parseInt(mycardMessage.getCreditStar()) < 6){
                    try {
 					 id_display.setVisibility(View.VISIBLE);
                  	zj_ratingBar.setNumStars(Integer

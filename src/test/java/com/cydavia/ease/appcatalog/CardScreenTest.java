@@ -22,7 +22,9 @@ import com.cydavia.EaseServer;
 import com.cydavia.Host;
 import com.cydavia.ease.appcatalog.shared.data.LocalData;
 import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
+import com.cydavia.ease.appcatalog.shared.tasks.IDataTaskCallback;
 import com.cydavia.sdk.appcatalog.model.DependOnPackagesDescriptor;
+import com.cydavia.sdk.appcatalog.model.MyCardInfoDescriptor;
 import com.talsaria.xgx.browsertest.R;
 import com.turntochild.standin.ChildAppStandIn;
 import com.welretor.tools.WelretorTools;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,12 +76,26 @@ public class CardScreenTest {
 	}
 
 	@Test
-	public void cardFillsTheChannelPanelWithThePhoto() {
+	@SuppressWarnings("unchecked")
+	public void cardFillsTheChannelPanelWithThePhoto() throws Exception {
 		Activity card = host.signIn("dave", "secret4");
 		assertTrue(card.findViewById(R.id.common_panel2).isShown());
 		assertFalse(card.findViewById(R.id.common_panel).isShown());
 		assertEquals(Arrays.asList("赵六", "310101198704044567"), Arrays.asList(text(card, R.id.zj_name), text(card, R.id.zj_IDnum)));
 		assertTrue(((ImageView) card.findViewById(R.id.user_face)).getDrawable() instanceof BitmapDrawable);
+		// A gx card whose credit star is no number shows no stars.
+		MyCardInfoDescriptor odd = new MyCardInfoDescriptor();
+		odd.setSex("1");
+		odd.setCreditStar("4.5");
+		((UserAcitivity) card).setIdAndValues("gx", odd);
+		assertFalse(card.findViewById(R.id.id_display).isShown());
+		// A card the server refuses (any status but ok) says so.
+		odd.setStatus("fail");
+		Field loaded = UserAcitivity.class.getDeclaredField("mycardinfocallback");
+		loaded.setAccessible(true);
+		((IDataTaskCallback<MyCardInfoDescriptor>) loaded.get(card)).onDataLoaded(odd);
+		assertNotNull(Host.dialog());
+		assertTrue(Host.texts(Host.dialog().getWindow().getDecorView()).contains("基础数据获取失败"));
 	}
 
 	@Test
