@@ -421,7 +421,8 @@ public class UserAcitivity extends Activity {
 									Log.d("CrmBind"	,"========Turn to mIturnToChildAppService_CRM AIDL Svice is null=====");
 									synchronized (lock) {
 										try {
-											lock.wait();
+											while (mIturnToChildAppService_CRM == null)
+												lock.wait();
 										} catch (InterruptedException e) {
 											e.printStackTrace();
 										}
@@ -1920,7 +1921,8 @@ public class UserAcitivity extends Activity {
 					synchronized (lock) {
 
 						try {
-							lock.wait();
+							while (mIturnToChildAppService_SXTB == null)
+								lock.wait();
 
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1973,7 +1975,8 @@ public class UserAcitivity extends Activity {
 							synchronized (lock) {
 								
 								try {
-									lock.wait();
+									while (prepareData == null)
+										lock.wait();
 									
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2470,6 +2473,7 @@ public boolean readRecodeTimes(){
 				userName=loginInfo.get("email");
 			}
 		 //上传数据到服务器端
+		  isExist = isUpload;
 		  handler.sendEmptyMessage(7);
 		  new ReadRecodeTimeTask(getApplicationContext(),this, readecallback,Utils.fieldMap)
 		.execute(new String[] {Device.getDeviceId(getApplicationContext()), date,data,userName});
