@@ -421,7 +421,8 @@ public class UserAcitivity extends Activity {
 									Log.d("CrmBind"	,"========Turn to mIturnToChildAppService_CRM AIDL Svice is null=====");
 									synchronized (lock) {
 										try {
-											lock.wait();
+											while (mIturnToChildAppService_CRM == null)
+												lock.wait();
 										} catch (InterruptedException e) {
 											e.printStackTrace();
 										}
@@ -1252,7 +1253,7 @@ public class UserAcitivity extends Activity {
 			handler.sendEmptyMessage(1);
 			obj = result;
 			String sr = obj.getStatus();
-			if (sr == null || sr.length() < 0) {
+			if (!"ok".equals(sr)) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
 						.setMessage("连接服务器失败,请检查无线网络后再试!")
@@ -1267,11 +1268,21 @@ public class UserAcitivity extends Activity {
 									}
 								}).show();
 			} else if ("ok".equals(sr)) {
-				String picPath = obj.getPic();
+				final String picPath = obj.getPic();
+				btmap = null;
 				if (!Utils.isEmpty(picPath)) {
-					btmap = getImage(picPath);
-				} else {
-					btmap = null;
+					// 头像在后台线程下载，下载后再显示到名片上
+					new Thread() {
+						public void run() {
+							final Bitmap pic = getImage(picPath);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									btmap = pic;
+									setIdAndValues(chanleType, mycardmessage);
+								}
+							});
+						}
+					}.start();
 				}
 				mycardmessage = obj;
 				String saleChannel = obj.getSaleChannel();
@@ -1401,7 +1412,7 @@ public class UserAcitivity extends Activity {
 			phone_number.setText(mycardMessage.getPhone());
 			moblie_number.setText(mycardMessage.getMobile());
 			
-			if(!"null".equals(mycardMessage.getCreditStar()) && !"".equals(mycardMessage.getCreditStar()) && !"0".equals(mycardMessage.getCreditStar())  && Integer.parseInt(mycardMessage.getCreditStar()) < 6){
+			if(!"null".equals(mycardMessage.getCreditStar()) && !"".equals(mycardMessage.getCreditStar()) && !"0".equals(mycardMessage.getCreditStar())  && String.valueOf(mycardMessage.getCreditStar()).matches("[0-9]") && Integer.parseInt(mycardMessage.getCreditStar()) < 6){
                    try {
 					 id_display.setVisibility(View.VISIBLE);
                  	zj_ratingBar.setNumStars(Integer
@@ -1733,7 +1744,7 @@ public class UserAcitivity extends Activity {
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音包名:"+packName);
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音资源文件本地版本号:"+versionCode);
 								com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音服务器版本号"+app.getVersioncode());
-								if(versionCode.equals(app.getVersioncode())){
+								if(app.getVersioncode().equals(versionCode)){
 									com.cydavia.sdk.core.utils.Utils.LogD("info","好 声音资源包暂无升级");
 									//移除应用
 									list.remove(i);
@@ -1741,12 +1752,13 @@ public class UserAcitivity extends Activity {
 									com.cydavia.sdk.core.utils.Utils.LogD("info", "好声音资源包有更新");						
 									boolean isdelete = XMLUtils.deleteDir(new File(voiceresouce));
 									if(!isdelete)
-									continue;
+									list.remove(i);
 									else
 									i++;
 									}
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
+									i++;
 								}
 						}else{
 							i++;
@@ -1772,6 +1784,8 @@ public class UserAcitivity extends Activity {
 							i++;
 						}
 					}
+				} else {
+					list.remove(i);
 				}
 			}
 		}
@@ -1907,7 +1921,8 @@ public class UserAcitivity extends Activity {
 					synchronized (lock) {
 
 						try {
-							lock.wait();
+							while (mIturnToChildAppService_SXTB == null)
+								lock.wait();
 
 						} catch (InterruptedException e) {
 							e.printStackTrace();
@@ -1960,7 +1975,8 @@ public class UserAcitivity extends Activity {
 							synchronized (lock) {
 								
 								try {
-									lock.wait();
+									while (prepareData == null)
+										lock.wait();
 									
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2457,6 +2473,7 @@ public boolean readRecodeTimes(){
 				userName=loginInfo.get("email");
 			}
 		 //上传数据到服务器端
+		  isExist = isUpload;
 		  handler.sendEmptyMessage(7);
 		  new ReadRecodeTimeTask(getApplicationContext(),this, readecallback,Utils.fieldMap)
 		.execute(new String[] {Device.getDeviceId(getApplicationContext()), date,data,userName});
