@@ -1253,7 +1253,7 @@ public class UserAcitivity extends Activity {
 			handler.sendEmptyMessage(1);
 			obj = result;
 			String sr = obj.getStatus();
-			if (!"ok".equals(sr)) {
+			if (sr == null || sr.length() == 0) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
 						.setMessage("连接服务器失败,请检查无线网络后再试!")

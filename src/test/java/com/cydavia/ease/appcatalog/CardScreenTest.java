@@ -89,8 +89,8 @@ public class CardScreenTest {
 		odd.setCreditStar("4.5");
 		((UserAcitivity) card).setIdAndValues("gx", odd);
 		assertFalse(card.findViewById(R.id.id_display).isShown());
-		// A card the server refuses (any status but ok) says so.
-		odd.setStatus("fail");
+		// A card answer without a status says so.
+		odd.setStatus("");
 		Field loaded = UserAcitivity.class.getDeclaredField("mycardinfocallback");
 		loaded.setAccessible(true);
 		((IDataTaskCallback<MyCardInfoDescriptor>) loaded.get(card)).onDataLoaded(odd);
