@@ -1719,16 +1719,16 @@ public class ActivityAppList extends BaseActivity
 					// field is filled in later, not by this call.
 					bindService(icIntent, connectionSXTB, Service.BIND_AUTO_CREATE);
 
-					// The field is checked once, right after binding; if it is already set from an
-					// earlier connection, the call goes straight through without waiting.
+					// If the field is already set from an earlier connection, the call goes straight
+					// through without waiting.
 					if (mIturnToChildAppService_SXTB == null) {
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
 								// Blocks until another thread notifies lock. Every branch shares
-								// this one lock, so a wakeup isn't tied to any particular service,
-								// and after waking the field is used without being checked again.
-								lock.wait();
+								// this one lock, so a wakeup isn't tied to any particular service:
+								// the field is checked again under the lock before each wait.
+								while (mIturnToChildAppService_SXTB == null) lock.wait();
 							} catch (InterruptedException e) {
 								// An interrupt ends the wait and execution goes on to the service
 								// call.
@@ -1775,7 +1775,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_BXGJ AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_BXGJ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1808,7 +1808,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_CXTX AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CXTX == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1844,7 +1844,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_ADDPEOPLE AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_ADDPEOPLE == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1879,7 +1879,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("BKW", "========Turn to mIturnToChildAppService_CJD AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CJD == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1912,7 +1912,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_YDLP == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_YDLP == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1947,7 +1947,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_SXTBNEW == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1983,7 +1983,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_xqgl AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_xqgl == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2015,7 +2015,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_WKH == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_WKH == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2052,7 +2052,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_HSY == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_HSY == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2086,7 +2086,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_CFUB == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CFUB == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2124,7 +2124,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_RSSJ == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_RSSJ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2160,7 +2160,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_JQYX == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_JQYX == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2194,7 +2194,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_LLF == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_LLF == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2228,7 +2228,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_GJDZ == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_GJDZ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2261,7 +2261,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_JHSNew == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_JHSNew == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2295,7 +2295,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_SXCB == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_SXCB == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2329,7 +2329,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_MyYj == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_MyYj == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2363,7 +2363,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_MyMD == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_MyMD == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2888,11 +2888,11 @@ public class ActivityAppList extends BaseActivity
 				// Wait until the service connection delivers the AIDL interface
 				if (mIturnToChildAppService_SXTB == null) {
 					Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
-					// Blocks this background thread until another thread calls notify on lock; the
-					// interface field is read after the wait.
+					// Blocks this background thread, under lock, until the connection has filled in
+					// the interface field.
 					synchronized (lock) {
 						try {
-							lock.wait();
+							while (mIturnToChildAppService_SXTB == null) lock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -3730,11 +3730,12 @@ public class ActivityAppList extends BaseActivity
           boolean bls = bindService(intent, connectionTKK, BIND_AUTO_CREATE);
           Log.e("QXF", "条款库服务= " + bls);
           // The wait is skipped when the service is already connected. All three services share
-          // one lock, so a notify for one also wakes a thread waiting for another.
+          // one lock, so a notify for one also wakes a thread waiting for another, which then
+          // checks its own field again and goes on waiting.
           if (mIturnToChildAppService_TKK == null) {
             synchronized (lock) {
               try {
-                lock.wait();
+                while (mIturnToChildAppService_TKK == null) lock.wait();
               } catch (InterruptedException e) {
                 e.printStackTrace();
               }
@@ -3772,7 +3773,7 @@ public class ActivityAppList extends BaseActivity
           Log.d("zhangsan", "========Turn to mIturnToChildAppService_CRM AIDL Svice is null=====");
           synchronized (lock) {
             try {
-              lock.wait();
+              while (mIturnToChildAppService_CRM == null) lock.wait();
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
@@ -3808,7 +3809,7 @@ public class ActivityAppList extends BaseActivity
           Log.d("lisi", "========Turn to mIturnToChildAppService_JHS AIDL Svice is null=====");
           synchronized (lock) {
             try {
-              lock.wait();
+              while (mIturnToChildAppService_JHS == null) lock.wait();
             } catch (InterruptedException e) {
               e.printStackTrace();
             }

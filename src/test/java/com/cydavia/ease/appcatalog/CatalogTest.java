@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ViewSwitcher;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
 import com.cydavia.ease.appcatalog.utils.Utils;
 import com.welretor.com.tools.xml.CheckAppInfoes;
 import com.cydavia.Host;
+import com.cydavia.sdk.appcatalog.model.DependOnPackagesInfo;
 import com.turntochild.standin.ChildAppStandIn;
 import com.talsaria.xgx.browsertest.R;
 
@@ -68,6 +70,27 @@ public class CatalogTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
 		assertEquals("[关闭, 题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+	}
+
+	@Test
+	public void twoAppsOpenedTogetherEachGetTheSessionWhicheverServiceComesFirst() throws Exception {
+		Host.install("com.turntochild.tkk", "3.0", 30);
+		Host.install("com.turntochild.ydcrm", "1.3", 13);
+		ActivityAppList list = open();
+		ChildAppStandIn.received.clear();
+		// 题库 and 移动CRM, both past their dependency checks, wait for their services.
+		DependOnPackagesInfo tkk = new DependOnPackagesInfo();
+		tkk.setAppname("com.turntochild.tkk");
+		DependOnPackagesInfo crm = new DependOnPackagesInfo();
+		crm.setAppname("com.turntochild.ydcrm");
+		list.getPakagenameTkk(tkk);
+		list.getPakagenameCRM(crm);
+		Thread.sleep(500);
+		// Android connects one of the two services first, then the other.
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		Thread.sleep(500);
+		host.settle();
+		assertEquals(ChildAppStandIn.received.toString(), 2, ChildAppStandIn.received.size());
 	}
 
 	@Test
