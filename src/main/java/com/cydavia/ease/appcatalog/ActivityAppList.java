@@ -1115,16 +1115,16 @@ public class ActivityAppList extends BaseActivity
             // A "lock" value suppresses the reload; both flags are reset after a reload is
             // handled.
             if (needReload && !"lock".equals(isLock)) {
-                // On the first resume after onCreate the list was just drawn, so only the flag is
-                // cleared and the list is not drawn twice.
+                // On the first resume after onCreate the list was just drawn, so it is not drawn
+                // twice.
                 if (!isNewView) {
                     displayAppList();
-                } else {
-                    isNewView = false;
                 }
                 needReload = false;
                 isLock = "";
             }
+            // Only the first resume is new, whether or not a reload was pending then.
+            isNewView = false;
         }
         // Runs on every resume, whichever login branch was taken.
         InstallDependApps.getInstanceObj(ActivityAppList.this);

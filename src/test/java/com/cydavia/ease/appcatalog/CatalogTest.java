@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.widget.ViewSwitcher;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Adapter;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,8 +35,10 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +73,22 @@ public class CatalogTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
 		assertEquals("[关闭, 题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+	}
+
+	@Test
+	public void aReloadAskedForOnAnotherCatalogScreenRedrawsThisOneOnReturn() throws Exception {
+		ActivityAppList.needReload = false;
+		host = new Host();
+		host.signIn("alice", "secret");
+		ActivityController<ActivityAppList> first = Robolectric.buildActivity(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard")).setup();
+		host.settle();
+		Adapter drawn = ((GridView) first.get().findViewById(R.id.gridview)).getAdapter();
+		// The user opens the catalog again (from the card screen), asks there to install 移动CRM, and comes back.
+		GridView grid = host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard")).findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		host.settle();
+		first.pause().resume();
+		assertNotSame(drawn, ((GridView) first.get().findViewById(R.id.gridview)).getAdapter());
 	}
 
 	@Test
