@@ -2404,13 +2404,11 @@ public class ActivityAppList extends BaseActivity
 	}
 
 	private void getPopupwindow(String type) {
-		// An existing window is dismissed and this call builds nothing new.
+		// An existing window is dismissed and a new one of the asked type is built in its place.
 		if (popupWindow != null) {
 			popupWindow.dismiss();
-			return;
-		} else {
-			initPopupWindow(type);
 		}
+		initPopupWindow(type);
 	}
 
 	private void initPopupWindow(String type) {

@@ -73,6 +73,11 @@ public class CatalogTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
 		assertEquals("[关闭, 题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+		// The back key closes it (the popup's own dismiss); "more" videos then shows the videos.
+		popup.dismiss();
+		list.findViewById(R.id.txtVideomore).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing() && popup.getContentView().findViewById(R.id.gridview_video) != null);
 	}
 
 	@Test
