@@ -2734,11 +2734,8 @@ public class ActivityAppList extends BaseActivity
 								} else {
 									com.cydavia.sdk.core.utils.Utils
 											.LogD("info", "好声音资源包有更新");
-									boolean isdelete = XMLUtils
-											.deleteDir(new File(voiceresouce));
-									if (isdelete) {
-										i++;
-									}
+									XMLUtils.deleteDir(new File(voiceresouce));
+									i++;
 									continue;
 								}
 							} catch (FileNotFoundException e) {
@@ -2818,6 +2815,9 @@ public class ActivityAppList extends BaseActivity
 							}
 						} catch (Exception e) {
 							Log.e("QXF", "依赖关系异常");
+							// The entry stays to be installed, and the loop goes on after it,
+							// whether or not it had already moved i.
+							i = list.indexOf(app) + 1;
 						}
 					}
 				}

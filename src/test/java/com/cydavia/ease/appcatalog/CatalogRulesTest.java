@@ -141,4 +141,20 @@ public class CatalogRulesTest {
 				+ check.isAuthority("p.none", "carol") + " " + check.isAuthority("p.new", "dave"));
 		assertEquals("[p.new, p.res, p.upd, p.odd]", check.getappPackageName(null, "carol").toString());
 	}
+
+	@Test
+	public void dependencyCheckGoesPastEntriesItCannotCompare() throws Exception {
+		Host.install("com.turntochild.plan", "1.0", 1);
+		Host.install("a.same", "2.0", 2);
+		ActivityAppList list = Robolectric.buildActivity(ActivityAppList.class).create().get();
+		// The plan app's server version is a name, not a number; a.same's server gives no version name.
+		List<DependOnPackagesDescriptor> deps = new ArrayList<DependOnPackagesDescriptor>(Arrays.asList(dep("com.turntochild.plan", "2.0", "2.0"),
+				dep("a.same", null, "2"), dep("a.missing", "1.0", "1")));
+		Thread check = new Thread(() -> ReflectionHelpers.callInstanceMethod(list, "CheckDependList", ClassParameter.from(List.class, deps)));
+		check.setDaemon(true);
+		check.start();
+		check.join(5000);
+		assertFalse("CheckDependList still runs", check.isAlive());
+		assertEquals(3, deps.size());
+	}
 }
