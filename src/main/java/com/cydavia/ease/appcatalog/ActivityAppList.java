@@ -3336,7 +3336,7 @@ public class ActivityAppList extends BaseActivity
             conn = (HttpURLConnection) urlObj.openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false); // output on would turn Android's GET into a POST
             conn.connect();
             int lenghtOfFile = conn.getContentLength(); // 得到文件的大小
             // A file already on disk counts as complete only when its length equals the server's
