@@ -1317,13 +1317,13 @@ public class ActivityAppList extends BaseActivity
                         // msg.obj must be a Float; the cast unboxes it.
                         float speed = (Float) msg.obj;
                         hint.setVisibility(View.VISIBLE);
-                        // The bands are exclusive, so a speed outside all of them leaves the hint
-                        // text as it was. The timing line below is updated either way.
+                        // Each band starts where the one before ends, so every speed sets the hint.
+                        // The timing line below is updated either way.
                         if (0 < speed && speed < 20) {
                             hint.setText("神行太保服务器响应：（好）当前您的网络情况良好");
-                        } else if (20 < speed && speed < 200) {
+                        } else if (20 <= speed && speed < 200) {
                             hint.setText("神行太保服务器响应：（一般）当前您的网络连接速度一般，建议选择较快的网络连接方式。");
-                        } else if (200 < speed && speed < 999) {
+                        } else if (200 <= speed) {
                             hint.setText("神行太保服务器响应：（较差）当前您的网络连接速度较差，可能会影响您操作，建议选择较稳定的网络连接方式；");
                         } else if (speed == 0) {
                             hint.setText("神行太保服务器响应：未响应！为了不影响您操作，请切换一个稳定的网络。");
@@ -1512,7 +1512,9 @@ public class ActivityAppList extends BaseActivity
                                     Gravity.CENTER, 0, 0);
                             try {
 
-
+                                if (myBroadcast != null) {
+                                    unregisterReceiver(myBroadcast); // the receiver of the last tap
+                                }
                                 initView();
                                 popupWindow.setFocusable(false);
                                 popupWindow.setTouchable(true);
@@ -1535,7 +1537,8 @@ public class ActivityAppList extends BaseActivity
                                 // The field intentFilter is registered first. The local one
                                 // declared below shadows it and adds a second registration of the
                                 // same receiver for the "phone" action. Every click on
-                                // connInfoView repeats both registrations.
+                                // connInfoView repeats both registrations for a new receiver,
+                                // after the last one is unregistered.
                                 registerReceiver(myBroadcast, intentFilter);
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction("phone");
@@ -3185,7 +3188,7 @@ public class ActivityAppList extends BaseActivity
 									data.add(addDownload);
 								}
 							}
-						}else if (!pa.versionName.toLowerCase().equals(result.get(i).getVersion_name())) {
+						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(pa.versionName)) {
 							appmodel.setInstallStatus(AppStatus.UPDATE.name());
 						} else {
 							appmodel.setInstallStatus(AppStatus.INSTALLED.name());
@@ -3672,6 +3675,7 @@ public class ActivityAppList extends BaseActivity
       }
 
       int status = p.waitFor();
+      p.destroy(); // closes the process's streams
 
       // A non-zero exit status sends message 404. Average stays null, so the method returns 0.0.
       if (status != 0) {
@@ -4013,9 +4017,8 @@ public class ActivityAppList extends BaseActivity
             NetworkInfo obj_mobile = CM.getNetworkInfo(0); // 移动网络
             NetworkInfo obj_wifi = CM.getNetworkInfo(1); // wifi
             try {
-                // If either NetworkInfo is null, the exception ends in the empty catch, leaving
-                // the views as they were.
-                if (obj_mobile.isConnected() || obj_wifi.isConnected()) {
+                // A device without one of the two radios has no NetworkInfo for it.
+                if ((obj_mobile != null && obj_mobile.isConnected()) || (obj_wifi != null && obj_wifi.isConnected())) {
 
                     // Fetched again here, so the branches below use fresh service handles.
                     CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -4146,18 +4149,18 @@ public class ActivityAppList extends BaseActivity
                 int dbm = signalStrength.getGsmSignalStrength();
 
                 // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm, despite
-                // the variable name. 1 to 9 shows poor, 11 to 19 fair, above 20 good. 0, 10 and 20
-                // match nothing and keep the previous text.
+                // the variable name. 1 to 9 shows poor, 11 to 19 fair, 21 to 98 good, 99 no
+                // signal. 0, 10 and 20 match nothing and keep the previous text.
                 if (dbm > 0 && dbm < 10) {
                     tv_signal.setText("网络信号强度 : 较差");
                     signals.setBackgroundResource(R.drawable.bad);
                 } else if (10 < dbm && dbm < 20) {
                     tv_signal.setText("网络信号强度 : 一般");
                     signals.setBackgroundResource(R.drawable.well);
-                } else if (20 < dbm) {
+                } else if (20 < dbm && dbm < 99) {
                     tv_signal.setText("网络信号强度 : 好");
                     signals.setBackgroundResource(R.drawable.good);
-                } else if (dbm > 99) {
+                } else if (dbm >= 99) {
                     tv_signal.setText("网络信号强度 : 无信号");
                 }
 
