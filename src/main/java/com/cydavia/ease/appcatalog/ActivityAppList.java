@@ -1115,16 +1115,16 @@ public class ActivityAppList extends BaseActivity
             // A "lock" value suppresses the reload; both flags are reset after a reload is
             // handled.
             if (needReload && !"lock".equals(isLock)) {
-                // On the first resume after onCreate the list was just drawn, so only the flag is
-                // cleared and the list is not drawn twice.
+                // On the first resume after onCreate the list was just drawn, so it is not drawn
+                // twice.
                 if (!isNewView) {
                     displayAppList();
-                } else {
-                    isNewView = false;
                 }
                 needReload = false;
                 isLock = "";
             }
+            // Only the first resume is new, whether or not a reload was pending then.
+            isNewView = false;
         }
         // Runs on every resume, whichever login branch was taken.
         InstallDependApps.getInstanceObj(ActivityAppList.this);
@@ -1317,13 +1317,13 @@ public class ActivityAppList extends BaseActivity
                         // msg.obj must be a Float; the cast unboxes it.
                         float speed = (Float) msg.obj;
                         hint.setVisibility(View.VISIBLE);
-                        // The bands are exclusive, so a speed outside all of them leaves the hint
-                        // text as it was. The timing line below is updated either way.
+                        // Each band starts where the one before ends, so every speed sets the hint.
+                        // The timing line below is updated either way.
                         if (0 < speed && speed < 20) {
                             hint.setText("神行太保服务器响应：（好）当前您的网络情况良好");
-                        } else if (20 < speed && speed < 200) {
+                        } else if (20 <= speed && speed < 200) {
                             hint.setText("神行太保服务器响应：（一般）当前您的网络连接速度一般，建议选择较快的网络连接方式。");
-                        } else if (200 < speed && speed < 999) {
+                        } else if (200 <= speed) {
                             hint.setText("神行太保服务器响应：（较差）当前您的网络连接速度较差，可能会影响您操作，建议选择较稳定的网络连接方式；");
                         } else if (speed == 0) {
                             hint.setText("神行太保服务器响应：未响应！为了不影响您操作，请切换一个稳定的网络。");
@@ -1512,7 +1512,9 @@ public class ActivityAppList extends BaseActivity
                                     Gravity.CENTER, 0, 0);
                             try {
 
-
+                                if (myBroadcast != null) {
+                                    unregisterReceiver(myBroadcast); // the receiver of the last tap
+                                }
                                 initView();
                                 popupWindow.setFocusable(false);
                                 popupWindow.setTouchable(true);
@@ -1535,7 +1537,8 @@ public class ActivityAppList extends BaseActivity
                                 // The field intentFilter is registered first. The local one
                                 // declared below shadows it and adds a second registration of the
                                 // same receiver for the "phone" action. Every click on
-                                // connInfoView repeats both registrations.
+                                // connInfoView repeats both registrations for a new receiver,
+                                // after the last one is unregistered.
                                 registerReceiver(myBroadcast, intentFilter);
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction("phone");
@@ -1719,16 +1722,16 @@ public class ActivityAppList extends BaseActivity
 					// field is filled in later, not by this call.
 					bindService(icIntent, connectionSXTB, Service.BIND_AUTO_CREATE);
 
-					// The field is checked once, right after binding; if it is already set from an
-					// earlier connection, the call goes straight through without waiting.
+					// If the field is already set from an earlier connection, the call goes straight
+					// through without waiting.
 					if (mIturnToChildAppService_SXTB == null) {
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
 								// Blocks until another thread notifies lock. Every branch shares
-								// this one lock, so a wakeup isn't tied to any particular service,
-								// and after waking the field is used without being checked again.
-								lock.wait();
+								// this one lock, so a wakeup isn't tied to any particular service:
+								// the field is checked again under the lock before each wait.
+								while (mIturnToChildAppService_SXTB == null) lock.wait();
 							} catch (InterruptedException e) {
 								// An interrupt ends the wait and execution goes on to the service
 								// call.
@@ -1775,7 +1778,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_BXGJ AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_BXGJ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1808,7 +1811,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_CXTX AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CXTX == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1844,7 +1847,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("asmith", "========Turn to mIturnToChildAppService_ADDPEOPLE AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_ADDPEOPLE == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1879,7 +1882,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("BKW", "========Turn to mIturnToChildAppService_CJD AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CJD == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1912,7 +1915,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_YDLP == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_YDLP == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1947,7 +1950,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_SXTBNEW == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -1983,7 +1986,7 @@ public class ActivityAppList extends BaseActivity
 						Log.d("jdoe", "========Turn to mIturnToChildAppService_xqgl AIDL Svice is null=====");
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_xqgl == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2015,7 +2018,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_WKH == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_WKH == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2052,7 +2055,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_HSY == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_HSY == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2086,7 +2089,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_CFUB == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_CFUB == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2124,7 +2127,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_RSSJ == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_RSSJ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2160,7 +2163,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_JQYX == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_JQYX == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2194,7 +2197,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_LLF == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_LLF == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2228,7 +2231,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_GJDZ == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_GJDZ == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2261,7 +2264,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_JHSNew == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_JHSNew == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2295,7 +2298,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_SXCB == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_SXCB == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2329,7 +2332,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_MyYj == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_MyYj == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2363,7 +2366,7 @@ public class ActivityAppList extends BaseActivity
 					if (mIturnToChildAppService_MyMD == null) {
 						synchronized (lock) {
 							try {
-								lock.wait();
+								while (mIturnToChildAppService_MyMD == null) lock.wait();
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -2404,13 +2407,11 @@ public class ActivityAppList extends BaseActivity
 	}
 
 	private void getPopupwindow(String type) {
-		// An existing window is dismissed and this call builds nothing new.
+		// An existing window is dismissed and a new one of the asked type is built in its place.
 		if (popupWindow != null) {
 			popupWindow.dismiss();
-			return;
-		} else {
-			initPopupWindow(type);
 		}
+		initPopupWindow(type);
 	}
 
 	private void initPopupWindow(String type) {
@@ -2736,11 +2737,8 @@ public class ActivityAppList extends BaseActivity
 								} else {
 									com.cydavia.sdk.core.utils.Utils
 											.LogD("info", "好声音资源包有更新");
-									boolean isdelete = XMLUtils
-											.deleteDir(new File(voiceresouce));
-									if (isdelete) {
-										i++;
-									}
+									XMLUtils.deleteDir(new File(voiceresouce));
+									i++;
 									continue;
 								}
 							} catch (FileNotFoundException e) {
@@ -2820,6 +2818,9 @@ public class ActivityAppList extends BaseActivity
 							}
 						} catch (Exception e) {
 							Log.e("QXF", "依赖关系异常");
+							// The entry stays to be installed, and the loop goes on after it,
+							// whether or not it had already moved i.
+							i = list.indexOf(app) + 1;
 						}
 					}
 				}
@@ -2888,11 +2889,11 @@ public class ActivityAppList extends BaseActivity
 				// Wait until the service connection delivers the AIDL interface
 				if (mIturnToChildAppService_SXTB == null) {
 					Log.d("jdoe", "========Turn to mIturnToChildAppService_SXTB AIDL Svice is null=====");
-					// Blocks this background thread until another thread calls notify on lock; the
-					// interface field is read after the wait.
+					// Blocks this background thread, under lock, until the connection has filled in
+					// the interface field.
 					synchronized (lock) {
 						try {
-							lock.wait();
+							while (mIturnToChildAppService_SXTB == null) lock.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -3187,7 +3188,7 @@ public class ActivityAppList extends BaseActivity
 									data.add(addDownload);
 								}
 							}
-						}else if (!pa.versionName.toLowerCase().equals(result.get(i).getVersion_name())) {
+						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(pa.versionName)) {
 							appmodel.setInstallStatus(AppStatus.UPDATE.name());
 						} else {
 							appmodel.setInstallStatus(AppStatus.INSTALLED.name());
@@ -3338,7 +3339,7 @@ public class ActivityAppList extends BaseActivity
             conn = (HttpURLConnection) urlObj.openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");
-            conn.setDoOutput(true);
+            conn.setDoOutput(false); // output on would turn Android's GET into a POST
             conn.connect();
             int lenghtOfFile = conn.getContentLength(); // 得到文件的大小
             // A file already on disk counts as complete only when its length equals the server's
@@ -3674,6 +3675,7 @@ public class ActivityAppList extends BaseActivity
       }
 
       int status = p.waitFor();
+      p.destroy(); // closes the process's streams
 
       // A non-zero exit status sends message 404. Average stays null, so the method returns 0.0.
       if (status != 0) {
@@ -3730,11 +3732,12 @@ public class ActivityAppList extends BaseActivity
           boolean bls = bindService(intent, connectionTKK, BIND_AUTO_CREATE);
           Log.e("QXF", "条款库服务= " + bls);
           // The wait is skipped when the service is already connected. All three services share
-          // one lock, so a notify for one also wakes a thread waiting for another.
+          // one lock, so a notify for one also wakes a thread waiting for another, which then
+          // checks its own field again and goes on waiting.
           if (mIturnToChildAppService_TKK == null) {
             synchronized (lock) {
               try {
-                lock.wait();
+                while (mIturnToChildAppService_TKK == null) lock.wait();
               } catch (InterruptedException e) {
                 e.printStackTrace();
               }
@@ -3772,7 +3775,7 @@ public class ActivityAppList extends BaseActivity
           Log.d("zhangsan", "========Turn to mIturnToChildAppService_CRM AIDL Svice is null=====");
           synchronized (lock) {
             try {
-              lock.wait();
+              while (mIturnToChildAppService_CRM == null) lock.wait();
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
@@ -3808,7 +3811,7 @@ public class ActivityAppList extends BaseActivity
           Log.d("lisi", "========Turn to mIturnToChildAppService_JHS AIDL Svice is null=====");
           synchronized (lock) {
             try {
-              lock.wait();
+              while (mIturnToChildAppService_JHS == null) lock.wait();
             } catch (InterruptedException e) {
               e.printStackTrace();
             }
@@ -4014,9 +4017,8 @@ public class ActivityAppList extends BaseActivity
             NetworkInfo obj_mobile = CM.getNetworkInfo(0); // 移动网络
             NetworkInfo obj_wifi = CM.getNetworkInfo(1); // wifi
             try {
-                // If either NetworkInfo is null, the exception ends in the empty catch, leaving
-                // the views as they were.
-                if (obj_mobile.isConnected() || obj_wifi.isConnected()) {
+                // A device without one of the two radios has no NetworkInfo for it.
+                if ((obj_mobile != null && obj_mobile.isConnected()) || (obj_wifi != null && obj_wifi.isConnected())) {
 
                     // Fetched again here, so the branches below use fresh service handles.
                     CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -4147,18 +4149,18 @@ public class ActivityAppList extends BaseActivity
                 int dbm = signalStrength.getGsmSignalStrength();
 
                 // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm, despite
-                // the variable name. 1 to 9 shows poor, 11 to 19 fair, above 20 good. 0, 10 and 20
-                // match nothing and keep the previous text.
+                // the variable name. 1 to 9 shows poor, 11 to 19 fair, 21 to 98 good, 99 no
+                // signal. 0, 10 and 20 match nothing and keep the previous text.
                 if (dbm > 0 && dbm < 10) {
                     tv_signal.setText("网络信号强度 : 较差");
                     signals.setBackgroundResource(R.drawable.bad);
                 } else if (10 < dbm && dbm < 20) {
                     tv_signal.setText("网络信号强度 : 一般");
                     signals.setBackgroundResource(R.drawable.well);
-                } else if (20 < dbm) {
+                } else if (20 < dbm && dbm < 99) {
                     tv_signal.setText("网络信号强度 : 好");
                     signals.setBackgroundResource(R.drawable.good);
-                } else if (dbm > 99) {
+                } else if (dbm >= 99) {
                     tv_signal.setText("网络信号强度 : 无信号");
                 }
 

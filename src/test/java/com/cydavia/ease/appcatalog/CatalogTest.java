@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ViewSwitcher;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.Adapter;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
 import com.cydavia.ease.appcatalog.utils.Utils;
 import com.welretor.com.tools.xml.CheckAppInfoes;
 import com.cydavia.Host;
+import com.cydavia.sdk.appcatalog.model.DependOnPackagesInfo;
 import com.turntochild.standin.ChildAppStandIn;
 import com.talsaria.xgx.browsertest.R;
 
@@ -32,8 +35,10 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +73,48 @@ public class CatalogTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(Host.texts(popup.getContentView()).toString(), popup.isShowing());
 		assertEquals("[关闭, 题库, 好声音, 公司资讯]", Host.texts(popup.getContentView()).toString());
+		// The back key closes it (the popup's own dismiss); "more" videos then shows the videos.
+		popup.dismiss();
+		list.findViewById(R.id.txtVideomore).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing() && popup.getContentView().findViewById(R.id.gridview_video) != null);
+	}
+
+	@Test
+	public void aReloadAskedForOnAnotherCatalogScreenRedrawsThisOneOnReturn() throws Exception {
+		ActivityAppList.needReload = false;
+		host = new Host();
+		host.signIn("alice", "secret");
+		ActivityController<ActivityAppList> first = Robolectric.buildActivity(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard")).setup();
+		host.settle();
+		Adapter drawn = ((GridView) first.get().findViewById(R.id.gridview)).getAdapter();
+		// The user opens the catalog again (from the card screen), asks there to install 移动CRM, and comes back.
+		GridView grid = host.launch(ActivityAppList.class, new Intent().putExtra("fromPage", "myCard")).findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		host.settle();
+		first.pause().resume();
+		assertNotSame(drawn, ((GridView) first.get().findViewById(R.id.gridview)).getAdapter());
+	}
+
+	@Test
+	public void twoAppsOpenedTogetherEachGetTheSessionWhicheverServiceComesFirst() throws Exception {
+		Host.install("com.turntochild.tkk", "3.0", 30);
+		Host.install("com.turntochild.ydcrm", "1.3", 13);
+		ActivityAppList list = open();
+		ChildAppStandIn.received.clear();
+		// 题库 and 移动CRM, both past their dependency checks, wait for their services.
+		DependOnPackagesInfo tkk = new DependOnPackagesInfo();
+		tkk.setAppname("com.turntochild.tkk");
+		DependOnPackagesInfo crm = new DependOnPackagesInfo();
+		crm.setAppname("com.turntochild.ydcrm");
+		list.getPakagenameTkk(tkk);
+		list.getPakagenameCRM(crm);
+		Thread.sleep(500);
+		// Android connects one of the two services first, then the other.
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		Thread.sleep(500);
+		host.settle();
+		assertEquals(ChildAppStandIn.received.toString(), 2, ChildAppStandIn.received.size());
 	}
 
 	@Test
