@@ -224,4 +224,30 @@ public class SignInTest {
 		assertFalse(ServerFacade.getServerFacade().isLoggedIn());
 		assertEquals("", LocalData.getLoginInfoByName(app, "sessionToken"));
 	}
+
+	@Test
+	public void deletingTheLoginInfoDropsThePasswordAndItsTime() {
+		LocalData.saveLoginInfo(app, "alice", "secret", true);
+		LocalData.deleteLoginInfo(app);
+		assertNull(LocalData.readLoginInfo(app).get("password"));
+		assertTrue(ServerFacade.getServerFacade().isRememberMeExpired());
+		assertEquals("alice", LocalData.readLoginInfo(app).get("email"));
+		// A sign-in without remember me keeps no earlier password either.
+		LocalData.saveLoginInfo(app, "alice", "secret", true);
+		LocalData.saveLoginInfo(app, "alice", "", false);
+		assertNull(LocalData.readLoginInfo(app).get("password"));
+	}
+
+	@Test
+	public void aWaitPageWithoutATokenSignsNoOneIn() {
+		EASEConnectionManager.setSSO_URL(EaseServer.URL + "/sso/");
+		try {
+			Activity login = host.launch(Login.class, new Intent());
+			WebView page = (WebView) login.findViewById(R.id.ssoWebView);
+			shadowOf(page).getWebViewClient().onPageStarted(page, EaseServer.URL + "/pleasewait.php", null);
+			assertSame(login, host.settle());
+		} finally {
+			EASEConnectionManager.setSSO_URL(null);
+		}
+	}
 }

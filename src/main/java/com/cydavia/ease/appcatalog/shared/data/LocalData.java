@@ -85,6 +85,10 @@ public class LocalData
                 Log.e(TAG, "Encryption failed with " + e.getMessage() + " (" + e.toString() + ")");
             }
         }
+        else
+        {
+            editor.remove("password");
+        }
         editor.putString("last_login", LocalData.getUTCdatetimeAsString(new Date()));
         
         editor.putBoolean("remember", remember);
@@ -151,6 +155,7 @@ public class LocalData
     public static void deleteLoginInfo(Context applicationContext)
     {
         saveLoginInfo(applicationContext, lastSuccessfulLogin, "", ServerFacade.getServerFacade().isRemember());
+        applicationContext.getSharedPreferences(LOGIN_INFO_FILE_NAME, 0).edit().remove("last_login").commit();
     }
 
     public static final void setSupportEmail(String email)

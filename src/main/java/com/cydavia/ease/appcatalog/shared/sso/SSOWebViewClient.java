@@ -49,8 +49,9 @@ public class SSOWebViewClient extends WebViewClient {
     }
     private String extractToken(String url){
       // Keeps everything after the first "token=", e.g. "x/pleasewait.php?token=abc123" gives
-      // "abc123".
-      String token = url.split("token=",2)[1];
+      // "abc123"; a url without "token=" gives "".
+      String[] parts = url.split("token=",2);
+      String token = parts.length > 1 ? parts[1] : "";
       return token;
     }
 
