@@ -2,6 +2,9 @@ package com.cydavia.ease.appcatalog;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+
+import com.cydavia.ease.appcatalog.cpic.AppInstallTask;
 import com.cydavia.ease.appcatalog.utils.ZipTool;
 import com.cydavia.sdk.appcatalog.model.AppDescriptor;
 import com.cydavia.sdk.appcatalog.model.DependOnPackagesDescriptor;
@@ -13,16 +16,19 @@ import com.welretor.com.tools.xml.models.ResourceModel;
 import com.welretor.com.tools.xml.models.UserModel;
 
 import com.cydavia.Host;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,5 +146,35 @@ public class CatalogRulesTest {
 				+ check.isAuthority("p.upd", "carol") + " " + check.isAuthority("p.odd", "carol") + " "
 				+ check.isAuthority("p.none", "carol") + " " + check.isAuthority("p.new", "dave"));
 		assertEquals("[p.new, p.res, p.upd, p.odd]", check.getappPackageName(null, "carol").toString());
+	}
+
+	@Test
+	public void theInstallTaskNamesItsFileByTheUrlAndReportsAZipItCannotUnpack() throws Exception {
+		// A web server that names each file without quotes, as some do.
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", x -> {
+			byte[] body = "not a zip".getBytes("UTF-8");
+			x.getResponseHeaders().add("Content-Disposition", "attachment; filename=" + x.getRequestURI().getPath().substring(7));
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		web.start();
+		try {
+			String base = "http://127.0.0.1:" + web.getAddress().getPort() + "/files/";
+			Host host = new Host();
+			Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+			new AppInstallTask(screen, screen, null).execute(base + "crm.apk", "crm", "com.crm", "7");
+			host.settle();
+			host.assertInstallerGot("crm.apk");
+			new AppInstallTask(screen, screen, null).execute(base + "voice.zip", "voice", "com.voice", "8");
+			host.settle();
+			Thread.sleep(500);
+			host.settle();
+			assertEquals("解压遇到未知异常,错误码:5", ShadowToast.getTextOfLatestToast());
+			assertNull(Host.dialog());
+		} finally {
+			web.stop(0);
+		}
 	}
 }

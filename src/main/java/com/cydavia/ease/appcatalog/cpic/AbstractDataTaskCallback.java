@@ -2,6 +2,7 @@ package com.cydavia.ease.appcatalog.cpic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.cydavia.ease.appcatalog.shared.tasks.IDataTaskCallback;
 import com.talsaria.xgx.browsertest.R;
@@ -46,6 +47,7 @@ public abstract class AbstractDataTaskCallback<Result> implements IDataTaskCallb
             errorMessage = act.getResources().getString(R.string.msg_session_expired);
         }
 
+        Toast.makeText(act, errorMessage, Toast.LENGTH_LONG).show();
         act.finish();
     }
 

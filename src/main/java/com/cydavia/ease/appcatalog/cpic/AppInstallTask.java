@@ -118,6 +118,9 @@ public class AppInstallTask extends ViewResourceTask {
 									handler.sendEmptyMessage(3);
 									Log.v("info","===========好声音资源包解压成功!============");
 								}
+							}else{
+								pr.dismiss();
+								handler.sendMessage(handler.obtainMessage(2, unzipcode, 0));
 							}
 						} catch (Exception e) {
 							pr.dismiss();

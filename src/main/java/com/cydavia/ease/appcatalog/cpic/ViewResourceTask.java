@@ -182,18 +182,21 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setConnectTimeout(10000); // 10 seconds
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoInput(true);
 			urlConnection.connect();
 			int lenghtOfFile = urlConnection.getContentLength();
 
 			// file name from Content-Disposition, otherwise from the URL path
 			try {
 				// For attachment; filename="a.apk", splitting on quotes gives "a.apk" at index 1.
-				// A missing header throws NullPointerException, which switches to the URL path.
+				// A header without a quoted name takes the URL path, as a missing header does: that
+				// throws NullPointerException, which switches to the URL path.
 				String contentDisposition = urlConnection.getHeaderField("Content-Disposition");
 				String[] tempStr = contentDisposition.split("\"");
-				if (tempStr.length > 0)
+				if (tempStr.length > 1)
 					pathName = tempStr[1];
+				else
+					pathName = url.getPath().substring(url.getPath().lastIndexOf("/") + 1, url.getPath().length());
 
 			} catch (NullPointerException e) {
 				// Takes the last path segment, so /x/y/app.apk gives app.apk.
@@ -209,7 +212,11 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			// An unknown (-1) or zero length aborts before any file is created, because the
 			// progress below divides by it.
 			if (lenghtOfFile <= 0) {
-				Toast.makeText(context, apkName + "下载源文件解析失败，请通知管理员！", Toast.LENGTH_SHORT).show();
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(context, apkName + "下载源文件解析失败，请通知管理员！", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return null;
 
 			}
