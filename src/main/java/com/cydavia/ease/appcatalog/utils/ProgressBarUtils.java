@@ -25,6 +25,11 @@ public class ProgressBarUtils {
 	public static ProgressDialog showProgressDialog1(Context context,
 			final int max, final int pauseTime) {
 
+		// 关闭上一个进度条并停止它的计时, 新的进度条从它的进度继续
+		if (handler != null) {
+			handler.removeMessages(1);
+			progressDialog.dismiss();
+		}
 		progressDialog = new ProgressDialog(context);
 		// 设置进度条标题
 		progressDialog.setTitle("正在玩命加载....");

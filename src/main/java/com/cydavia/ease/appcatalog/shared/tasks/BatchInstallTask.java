@@ -131,7 +131,7 @@ public class BatchInstallTask extends AsyncTask<ResourceDesc, Integer, List<Batc
         }
 
         // Starts one install intent per non-empty file, all in the same pass. An empty file shows
-        // a toast with its name instead.
+        // a toast with its name instead, unless there is no couldnt_message (as when silent).
         for (FileInfo file : result) {
             if (file.file.length() > 0) {
                 // Record the to-be-installed app in preferences
@@ -143,7 +143,7 @@ public class BatchInstallTask extends AsyncTask<ResourceDesc, Integer, List<Batc
                 // This flag allows us to start the intent from outside an Activity
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(install);
-            } else {
+            } else if (couldnt_download_message != null) {
                 Toast.makeText(context, String.format(couldnt_download_message.toString(), file.file.getName()),
                         Toast.LENGTH_LONG)
                         .show();

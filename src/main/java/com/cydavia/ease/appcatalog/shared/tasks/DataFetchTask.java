@@ -152,6 +152,15 @@ public abstract class DataFetchTask<Params, Result> extends AsyncTask<Params, Vo
     }
 
     /**
+     * A cancelled task ends here instead of in onPostExecute: no callback, but the indicator is
+     * hidden as after a completed task.
+     */
+    @Override
+    protected void onCancelled() {
+        hideProgressIndicator();
+    }
+
+    /**
      * Saves the exception we got when calling {@link #performTask(Object...)}.
      * 
      * @param e

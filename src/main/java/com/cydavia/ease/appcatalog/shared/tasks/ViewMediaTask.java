@@ -49,7 +49,9 @@ public class ViewMediaTask extends ViewResourceTask {
 					LocalData.stopMediaPlayer();
 					MediaPlayer mp = LocalData.getMediaPlayer();
 					mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-					mp.setDataSource(new FileInputStream(mediaFile).getFD());
+					FileInputStream in = new FileInputStream(mediaFile);
+					mp.setDataSource(in.getFD());
+					in.close();
 					mp.prepare();
 					mp.start();
 				} catch (Exception e) {
