@@ -171,7 +171,7 @@ public class ServerPing extends Service {
     // - all the code below is to start/stop retainerTick events
     private void startRetainerTickProcess() {
         synchronized (this.backgroundTaskLock) {
-            if (this.backgroundTaskExecutor == null) {
+            if (this.backgroundTaskExecutor == null || this.backgroundTaskExecutor.isShutdown()) {
                 this.backgroundTaskExecutor = new ScheduledThreadPoolExecutor(1);
             }
             this.backgroundTaskExecutor.scheduleAtFixedRate(
@@ -189,6 +189,7 @@ public class ServerPing extends Service {
                                 if (!backgroundTaskExecutor.isShutdown() && !backgroundTaskExecutor.isTerminating()
                                         && !backgroundTaskExecutor.isTerminated()) {
                                     backgroundTaskExecutor.shutdown();
+                                    tickTaskRunning = false; // the next sign-in starts it again
                                 }
                             } else {
                                 catalogManager.sendRetainerTickForToken(loginToken);

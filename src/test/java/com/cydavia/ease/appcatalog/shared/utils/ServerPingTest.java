@@ -103,5 +103,13 @@ public class ServerPingTest {
 		java.lang.reflect.Field executor = ServerPing.class.getDeclaredField("backgroundTaskExecutor");
 		executor.setAccessible(true);
 		assertTrue(((ScheduledThreadPoolExecutor) executor.get(service)).isShutdown());
+		// the next sign-in starts the tick again
+		new Host().signIn("alice", "secret");
+		String token = ServerFacade.getloginToken();
+		ping.withIntent(shadowOf(app).getNextStartedService().putExtra("retainerTickFreq", 1L)).startCommand(0, 2);
+		for (int i = 0; i < 50 && ticks(token) < 1; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(ticks(token) >= 1);
 	}
 }
