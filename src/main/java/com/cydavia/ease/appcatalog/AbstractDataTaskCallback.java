@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
 import com.cydavia.ease.appcatalog.shared.tasks.IDataTaskCallback;
 import com.cydavia.ease.appcatalog.utils.Utils;
 import com.talsaria.xgx.browsertest.R;
@@ -23,10 +24,18 @@ public abstract class AbstractDataTaskCallback<Result> implements IDataTaskCallb
 
     public AbstractDataTaskCallback(Context context) {
         this.context = context;
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
     }
     
     @Override
     public void onError(Throwable error) {
+        // with no activity to hand the logout to, the session ends through the context alone
+        if (activity == null) {
+            ServerFacade.getServerFacade().doLogout(context);
+            return;
+        }
         // prefer the parent activity to handle this error
         Activity act = activity.getParent();
         if (act == null) {

@@ -195,6 +195,21 @@ public class SignInTest {
 	}
 
 	@Test
+	public void aDataTaskErrorSignsTheUserOut() {
+		Activity card = host.signIn("alice", "secret");
+		// A callback given its screen, or only the application, as a Context.
+		for (Context given : new Context[] {card, app}) {
+			host.signIn("alice", "secret");
+			new AbstractDataTaskCallback<Object>(given) {
+				public void onDataLoaded(Object data) {
+				}
+			}.onError(new Exception("timeout"));
+			assertFalse(ServerFacade.getServerFacade().isLoggedIn());
+		}
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
 	public void backTwiceOnLoginSignsOutAndClosesEveryActivity() {
 		host.signIn("alice", "secret");
 		Activity earlier = host.launch(ActivityCpicSplash.class, new Intent());
