@@ -485,6 +485,7 @@ public class Login extends ActivityBase implements
 				if (!useSSO) {
 					// Remember login info
 					findViewById(R.id.progressIndicator).setVisibility(View.INVISIBLE);
+					imglogin.setEnabled(true);
 					
 					boolean remember = ((CheckBox) findViewById(R.id.remember_me))
 							.isChecked();
@@ -547,6 +548,12 @@ public class Login extends ActivityBase implements
 	            if(!isExit){
 	            	isExit = true;
 	            	 Toast.makeText(this, "再按一次退出程序", 0).show();
+	            	handler.postDelayed(new Runnable() {
+	            		@Override
+	            		public void run() {
+	            			isExit = false;
+	            		}
+	            	}, 2000);
 	            }
 	            else {
 	            	isExit = false;
@@ -572,7 +579,7 @@ public class Login extends ActivityBase implements
 	 private void getPopupwindow(String url) {
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
-				return;
+				initPopupWindow(url);
 			} else {
 				initPopupWindow(url);
 			}
@@ -616,8 +623,8 @@ public class Login extends ActivityBase implements
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					if (url.startsWith("newtab:")) {
-		        		view.loadUrl(url);
-		    			return false;
+		        		view.loadUrl(url.substring("newtab:".length()));
+		    			return true;
 		           }
 		           return false;
 				}

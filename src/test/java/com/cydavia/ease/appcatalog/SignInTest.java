@@ -63,8 +63,12 @@ public class SignInTest {
 
 	@Test
 	public void aRightPasswordOpensTheCardAndKeepsTheSession() {
-		Activity card = host.signIn("alice", "secret");
+		Activity login = host.launch(Login.class, new Intent());
+		type(login, "alice", "secret");
+		Activity card = host.settle();
 		assertTrue(card instanceof UserAcitivity);
+		// Back on Login later, its button signs in again.
+		assertTrue(login.findViewById(R.id.cpic_login_btn).isEnabled());
 		assertEquals("alice", card.getIntent().getStringExtra("usename"));
 		assertEquals("alice", LocalData.getLoginInfoByName(app, "loginName"));
 		assertEquals(SN, LocalData.getLoginInfoByName(app, "devicesn"));
@@ -179,6 +183,12 @@ public class SignInTest {
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		page = (WebView) popup.getContentView().findViewById(R.id.webviewLayout);
 		assertEquals(conf.get("changepasswordurl"), shadowOf(page).getLastLoadedUrl());
+		// A click on the other link while a page shows opens that link's page.
+		login.findViewById(R.id.passwordfind).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		page = (WebView) popup.getContentView().findViewById(R.id.webviewLayout);
+		assertEquals(conf.get("findpasswordurl"), shadowOf(page).getLastLoadedUrl());
 		// Closed by a touch outside it (or back), the popup opens again on the next click.
 		popup.dismiss();
 		login.findViewById(R.id.passwordfind).performClick();
