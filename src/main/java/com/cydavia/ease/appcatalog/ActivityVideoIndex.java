@@ -107,7 +107,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 									Intent mIntent = new Intent();
 									mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									mIntent.setAction("android.settings.APPLICATION_SETTINGS");
+									mIntent.setAction("android.settings.WIFI_SETTINGS");
 									startActivity(mIntent);
 
 									ActivityVideoIndex.this.finish();
@@ -248,7 +248,7 @@ public class ActivityVideoIndex extends ActivityBase {
                     mHandler.sendMessage(message);
                 }
             }catch(Exception e){
-                Toast.makeText(ActivityVideoIndex.this, "SN号不存在！", Toast.LENGTH_LONG).show();
+                onError(e);
             }
 		}
 

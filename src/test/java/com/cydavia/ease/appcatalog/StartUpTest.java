@@ -120,6 +120,10 @@ public class StartUpTest {
 		serverStore("{\"clock_minutes\": 29}");
 		host.launch(ActivityVideoIndex.class, new Intent());
 		assertFalse(dialogText().contains("服务器时间为"));
+		// An answer without the interval ends the start with the server's error, not a lasting progress dialog.
+		serverStore("{\"timeinterval\": \"\"}");
+		assertTrue(host.launch(ActivityVideoIndex.class, new Intent()).isFinishing());
+		assertNull(Host.dialog());
 	}
 
 	@Test
