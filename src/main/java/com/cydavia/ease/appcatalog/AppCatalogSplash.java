@@ -33,8 +33,8 @@ public class AppCatalogSplash extends Activity {
     private static final int EULA = 10;
 
     /**
-     * Kept in the saved state so that recreating the activity, for example on rotation, does not
-     * show the EULA again.
+     * Kept in the saved state, with the EULA text and hash, so that recreating the activity, for
+     * example on rotation, does not show the EULA again and the recreated dialog shows the same text.
      */
     private boolean eulaShown = false;
     private String eulaText = "";
@@ -46,6 +46,8 @@ public class AppCatalogSplash extends Activity {
         // The bundle is null on a first launch, so the flag stays false and the EULA check runs.
         if (savedInstanceState != null) {
             eulaShown = savedInstanceState.getBoolean("eula_shown");
+            eulaText = savedInstanceState.getString("eula_text");
+            eulaHash = savedInstanceState.getString("eula_hash");
         }
         try {
             setContentView(R.layout.cpic_splash);
@@ -67,6 +69,8 @@ public class AppCatalogSplash extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("eula_shown", eulaShown);
+        outState.putString("eula_text", eulaText);
+        outState.putString("eula_hash", eulaHash);
     }
 
     @Override

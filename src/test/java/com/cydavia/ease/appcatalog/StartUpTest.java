@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import com.cydavia.EaseServer;
@@ -150,14 +151,27 @@ public class StartUpTest {
 	public void theEulaIsShownOnceAndDecliningFinishes() throws Exception {
 		Host host = new Host();
 		Context app = RuntimeEnvironment.getApplication();
-		Activity splash = host.launch(AppCatalogSplash.class, new Intent());
+		ActivityController<AppCatalogSplash> turned = Robolectric.buildActivity(AppCatalogSplash.class).setup();
+		host.current = turned.get();
+		host.settle();
+		assertTrue(dialogText().contains("最终用户许可协议"));
+		// The device turns: Android rebuilds the managed dialog on the new instance (the run does it: Robolectric
+		// does not), with the same text, and accepting it keeps that text's hash.
+		Bundle state = new Bundle();
+		turned.saveInstanceState(state).pause().stop().destroy();
+		Host.dialog().dismiss();
+		host.current = Robolectric.buildActivity(AppCatalogSplash.class).setup(state).get();
+		java.lang.reflect.Field eula = AppCatalogSplash.class.getDeclaredField("EULA");
+		eula.setAccessible(true);
+		host.current.showDialog(eula.getInt(null));
+		host.settle();
 		assertTrue(dialogText().contains("最终用户许可协议"));
 		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE) instanceof Login);
 		// Accepted: the next start goes straight on.
 		assertTrue(host.launch(AppCatalogSplash.class, new Intent()) instanceof Login);
 		// Another text than the one accepted is shown again; declining finishes the splash.
 		com.cydavia.ease.appcatalog.shared.utils.Utils.eulaAccepted(app, "an older text's hash");
-		splash = host.launch(AppCatalogSplash.class, new Intent());
+		Activity splash = host.launch(AppCatalogSplash.class, new Intent());
 		host.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
 		assertSame(splash, host.current);
