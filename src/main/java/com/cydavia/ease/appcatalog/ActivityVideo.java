@@ -92,11 +92,22 @@ public class ActivityVideo extends ActivityBase {
         // Without a network nothing plays, even with a cached copy, because the cache check needs
         // the remote length.
         if (isNetworkAvaiable(this)) {
-            if (!isSDCardExistFile(VIDEO_DOWNLOAD_DIR + videoName, videoUrl)) {
-                downloadVideo(videoUrl);
-            } else {
-                videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
-            }
+            // The remote length is asked for off the main thread, which may not use the network.
+            new AsyncTask<Void, Void, Boolean>() {
+                @Override
+                protected Boolean doInBackground(Void... params) {
+                    return isSDCardExistFile(VIDEO_DOWNLOAD_DIR + videoName, videoUrl);
+                }
+
+                @Override
+                protected void onPostExecute(Boolean cached) {
+                    if (!cached) {
+                        downloadVideo(videoUrl);
+                    } else {
+                        videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
+                    }
+                }
+            }.execute();
         } else {
             Toast.makeText(this, String.valueOf("网络连接失败！"), Toast.LENGTH_SHORT).show();
         }
@@ -125,7 +136,7 @@ public class ActivityVideo extends ActivityBase {
                 URL u = new URL(url);
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 // getContentLength is -1 when the server sends no length, and then the file never
                 // counts as cached. Any network error also returns false, which leads to a new
@@ -279,7 +290,7 @@ public class ActivityVideo extends ActivityBase {
                 URL u = new URL(aurl[0]);
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
                 int lenghtOfFile = c.getContentLength();
 
@@ -304,7 +315,7 @@ public class ActivityVideo extends ActivityBase {
             } catch (Exception e) {
                 // Any failure deletes the partial file, so onPostExecute finds nothing and does
                 // not start playback.
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, "" + e.getMessage());
                 if (new File(VIDEO_DOWNLOAD_DIR + videoName).exists()) {
                     new File(VIDEO_DOWNLOAD_DIR + videoName).delete();
                 }

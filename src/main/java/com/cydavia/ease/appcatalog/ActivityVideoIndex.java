@@ -164,15 +164,26 @@ public class ActivityVideoIndex extends ActivityBase {
 				Log.w(TAG,"video video_version=========="+video_version);
 				Log.w(TAG,"video url=========="+video_url);
 
-				if (isSDCardExistFile(VIDEO_FILE_PATH,
-						video_url,Long.valueOf(result.get(0).getFileSize())))
-				{
-					dismissDialog(START_DIALOG);
-					videoDeplay(VIDEO_FILE_PATH);
-				} else {
-					dismissDialog(START_DIALOG);
-					downloadVideo();
-				}
+				// the size check may ask the server, so it runs off the main thread
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... params) {
+						return isSDCardExistFile(VIDEO_FILE_PATH,
+								video_url,Long.valueOf(result.get(0).getFileSize()));
+					}
+
+					@Override
+					protected void onPostExecute(Boolean exists) {
+						if (exists)
+						{
+							dismissDialog(START_DIALOG);
+							videoDeplay(VIDEO_FILE_PATH);
+						} else {
+							dismissDialog(START_DIALOG);
+							downloadVideo();
+						}
+					}
+				}.execute();
 			} else {
 				Toast.makeText(ActivityVideoIndex.this,
 						String.valueOf("网络异常，请检查您的网络是否正常！"),
@@ -355,7 +366,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				conn = (HttpURLConnection) u.openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setRequestMethod("GET");
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.connect();
 
 				int lenghtOfFile = conn.getContentLength();
@@ -382,7 +393,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				downLoadok = "allLoad";
 
 			} catch (Exception e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, "" + e.getMessage());
 			} finally {
 				try {
 					if (input != null) {
@@ -551,7 +562,7 @@ public class ActivityVideoIndex extends ActivityBase {
 							.openConnection();
 					c.setConnectTimeout(3000);
 					c.setRequestMethod("GET");
-					c.setDoOutput(true);
+					c.setDoOutput(false);
 					c.connect();
 
 					long lenghtOfFile = c.getContentLength();

@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.telephony.TelephonyManager;
 
 import com.cydavia.EaseServer;
@@ -23,8 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -42,9 +50,27 @@ public class StartUpTest {
 		return host;
 	}
 
+	private static final ProxySelector JVM_SELECTOR = ProxySelector.getDefault();
+
+	/** Android refuses a connection opened on the main thread (the device's part; every connection asks the selector). */
+	private static void refuseNetworkOnTheMainThread() {
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.myLooper() == Looper.getMainLooper()) {
+					throw new NetworkOnMainThreadException();
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
+
 	@After
 	public void restoreStore() {
 		new File(EaseServer.state, "store.json").delete();
+		ProxySelector.setDefault(JVM_SELECTOR);
 	}
 
 	private static String dialogText() {
@@ -65,6 +91,7 @@ public class StartUpTest {
 	@Test
 	public void launcherReachesLoginThroughTheBootVideoAndSplash() throws Exception {
 		Host host = new Host();
+		refuseNetworkOnTheMainThread();
 		Host.install(COMPANION, "1.0", 0);
 		File video = bootVideo();
 		video.delete();
@@ -175,6 +202,20 @@ public class StartUpTest {
 		host.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
 		assertSame(splash, host.current);
+	}
+
+	@Test
+	public void aVideoOnTheDeviceIsCheckedAgainstTheServerOffTheMainThread() throws Exception {
+		Host host = new Host();
+		refuseNetworkOnTheMainThread();
+		Intent video = new Intent().putExtra("videoUrl", EaseServer.URL + "/video/product-a.mp4");
+		new File(ActivityVideo.VIDEO_DOWNLOAD_DIR, "product-a.mp4").delete();
+		host.launch(ActivityVideo.class, video);
+		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE).isFinishing());
+		// On the device now at the server's length: it plays without a question.
+		ActivityVideo again = (ActivityVideo) host.launch(ActivityVideo.class, video);
+		assertNull(Host.dialog());
+		assertEquals(1, again.isready);
 	}
 
 	@Test
