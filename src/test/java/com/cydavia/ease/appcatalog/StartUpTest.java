@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.telephony.TelephonyManager;
 
 import com.cydavia.EaseServer;
@@ -22,8 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -41,9 +50,27 @@ public class StartUpTest {
 		return host;
 	}
 
+	private static final ProxySelector JVM_SELECTOR = ProxySelector.getDefault();
+
+	/** Android refuses a connection opened on the main thread (the device's part; every connection asks the selector). */
+	private static void refuseNetworkOnTheMainThread() {
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.myLooper() == Looper.getMainLooper()) {
+					throw new NetworkOnMainThreadException();
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
+
 	@After
 	public void restoreStore() {
 		new File(EaseServer.state, "store.json").delete();
+		ProxySelector.setDefault(JVM_SELECTOR);
 	}
 
 	private static String dialogText() {
@@ -64,6 +91,7 @@ public class StartUpTest {
 	@Test
 	public void launcherReachesLoginThroughTheBootVideoAndSplash() throws Exception {
 		Host host = new Host();
+		refuseNetworkOnTheMainThread();
 		Host.install(COMPANION, "1.0", 0);
 		File video = bootVideo();
 		video.delete();
@@ -120,6 +148,10 @@ public class StartUpTest {
 		serverStore("{\"clock_minutes\": 29}");
 		host.launch(ActivityVideoIndex.class, new Intent());
 		assertFalse(dialogText().contains("服务器时间为"));
+		// An answer without the interval ends the start with the server's error, not a lasting progress dialog.
+		serverStore("{\"timeinterval\": \"\"}");
+		assertTrue(host.launch(ActivityVideoIndex.class, new Intent()).isFinishing());
+		assertNull(Host.dialog());
 	}
 
 	@Test
@@ -146,17 +178,44 @@ public class StartUpTest {
 	public void theEulaIsShownOnceAndDecliningFinishes() throws Exception {
 		Host host = new Host();
 		Context app = RuntimeEnvironment.getApplication();
-		Activity splash = host.launch(AppCatalogSplash.class, new Intent());
+		ActivityController<AppCatalogSplash> turned = Robolectric.buildActivity(AppCatalogSplash.class).setup();
+		host.current = turned.get();
+		host.settle();
+		assertTrue(dialogText().contains("最终用户许可协议"));
+		// The device turns: Android rebuilds the managed dialog on the new instance (the run does it: Robolectric
+		// does not), with the same text, and accepting it keeps that text's hash.
+		Bundle state = new Bundle();
+		turned.saveInstanceState(state).pause().stop().destroy();
+		Host.dialog().dismiss();
+		host.current = Robolectric.buildActivity(AppCatalogSplash.class).setup(state).get();
+		java.lang.reflect.Field eula = AppCatalogSplash.class.getDeclaredField("EULA");
+		eula.setAccessible(true);
+		host.current.showDialog(eula.getInt(null));
+		host.settle();
 		assertTrue(dialogText().contains("最终用户许可协议"));
 		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE) instanceof Login);
 		// Accepted: the next start goes straight on.
 		assertTrue(host.launch(AppCatalogSplash.class, new Intent()) instanceof Login);
 		// Another text than the one accepted is shown again; declining finishes the splash.
 		com.cydavia.ease.appcatalog.shared.utils.Utils.eulaAccepted(app, "an older text's hash");
-		splash = host.launch(AppCatalogSplash.class, new Intent());
+		Activity splash = host.launch(AppCatalogSplash.class, new Intent());
 		host.press(AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
 		assertSame(splash, host.current);
+	}
+
+	@Test
+	public void aVideoOnTheDeviceIsCheckedAgainstTheServerOffTheMainThread() throws Exception {
+		Host host = new Host();
+		refuseNetworkOnTheMainThread();
+		Intent video = new Intent().putExtra("videoUrl", EaseServer.URL + "/video/product-a.mp4");
+		new File(ActivityVideo.VIDEO_DOWNLOAD_DIR, "product-a.mp4").delete();
+		host.launch(ActivityVideo.class, video);
+		assertTrue(host.press(AlertDialog.BUTTON_POSITIVE).isFinishing());
+		// On the device now at the server's length: it plays without a question.
+		ActivityVideo again = (ActivityVideo) host.launch(ActivityVideo.class, video);
+		assertNull(Host.dialog());
+		assertEquals(1, again.isready);
 	}
 
 	@Test
