@@ -579,10 +579,8 @@ public class Login extends ActivityBase implements
 	 private void getPopupwindow(String url) {
 			if (null != popupWindow && popupWindow.isShowing()) {
 				popupWindow.dismiss();
-				initPopupWindow(url);
-			} else {
-				initPopupWindow(url);
 			}
+			initPopupWindow(url);
 		}
 		private ProgressWebView webview;
 		@SuppressLint("SetJavaScriptEnabled")
