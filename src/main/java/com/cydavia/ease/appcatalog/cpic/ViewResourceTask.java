@@ -189,16 +189,14 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			// file name from Content-Disposition, otherwise from the URL path
 			try {
 				// For attachment; filename="a.apk", splitting on quotes gives "a.apk" at index 1.
-				// A header without a quoted name takes the URL path, as a missing header does: that
-				// throws NullPointerException, which switches to the URL path.
+				// A missing header (NullPointerException) or one without a quoted name (no index 1)
+				// switches to the URL path.
 				String contentDisposition = urlConnection.getHeaderField("Content-Disposition");
 				String[] tempStr = contentDisposition.split("\"");
-				if (tempStr.length > 1)
+				if (tempStr.length > 0)
 					pathName = tempStr[1];
-				else
-					pathName = url.getPath().substring(url.getPath().lastIndexOf("/") + 1, url.getPath().length());
 
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 				// Takes the last path segment, so /x/y/app.apk gives app.apk.
 				pathName = url.getPath().substring(url.getPath().lastIndexOf("/") + 1, url.getPath().length());
 			}
