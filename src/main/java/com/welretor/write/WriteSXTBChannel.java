@@ -26,8 +26,6 @@ public class WriteSXTBChannel {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			StringBuffer buffer = new StringBuffer();
-
 			FileWriter fw = new FileWriter(savefile);
 			BufferedWriter bw = new BufferedWriter(fw);
 			bw.write(username + "," + sub);
