@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class WriteSXTBChannel {
 
-	public void getSXTBsub(String username, String sub) {
+	public void writeSXTBsub(String username, String sub) {
 
 		String catalogurl = Environment.getExternalStorageDirectory() + "";
 		String filepath = catalogurl + "/" + "appcatalog/.sxtbSub/MAMsubSxtb.txt";

@@ -2524,7 +2524,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 						userName=loginInfo.get("email");
 					}
 					WriteSXTBChannel sxtbChanle = new WriteSXTBChannel();
-					sxtbChanle.getSXTBsub(userName,UtilsValue.Sxtb);
+					sxtbChanle.writeSXTBsub(userName,UtilsValue.Sxtb);
 				} catch (Exception e) {
 				}
 			}
