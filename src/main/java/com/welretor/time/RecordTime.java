@@ -112,7 +112,7 @@ public class RecordTime {
 	 * 保存时间信息，记录文件超过30天则删除并新建
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static void getSaveTime(String usename, String modlename) {
+	public static void saveTime(String usename, String modlename) {
 
 		File file = new File("sdcard/appcatalog/recordtime");
 		if (!file.exists()) {

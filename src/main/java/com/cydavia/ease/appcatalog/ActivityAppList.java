@@ -2581,7 +2581,7 @@ public class ActivityAppList extends BaseActivity
 			if (loginInfo != null) {
 				userName = loginInfo.get("email");
 			}
-			RecordTime.getSaveTime(userName, "从MAM系统跳转:"+turnToApp);
+			RecordTime.saveTime(userName, "从MAM系统跳转:"+turnToApp);
 			//实时记录点击次数
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式    
 			String currenttime = df.format(new Date());
@@ -2663,7 +2663,7 @@ public class ActivityAppList extends BaseActivity
 			if (loginInfo != null) {
 				userName = loginInfo.get("email");
 			}
-			RecordTime.getSaveTime(userName, "神行太保"+UtilsValue.Sxtb);
+			RecordTime.saveTime(userName, "神行太保"+UtilsValue.Sxtb);
 			//实时记录点击次数
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式    
 			String currenttime = df.format(new Date());
