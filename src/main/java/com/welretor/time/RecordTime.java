@@ -80,7 +80,7 @@ public class RecordTime {
 	/*
 	 * 记录启动时间
 	 */
-	private void thirdRecodeTime(String stattime) {
+	private void recordStartTime(String stattime) {
 		FileWriter fw = null;
 		String realpath = "sdcard/appcatalog/recordtime/Recordtime.txt";
 		File dir = new File(realpath).getParentFile();

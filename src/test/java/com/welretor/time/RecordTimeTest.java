@@ -19,7 +19,7 @@ public class RecordTimeTest {
 
 	@Test
 	public void saveTimeKeepsToTheDatedRecord() throws Exception {
-		// thirdRecodeTime's Recordtime.txt in the folder is no dated record: today's record is made beside it.
+		// recordStartTime's Recordtime.txt in the folder is no dated record: today's record is made beside it.
 		dir.mkdirs();
 		Files.write(new File(dir, "Recordtime.txt").toPath(), "x\n".getBytes("UTF-8"));
 		RecordTime.saveTime("alice", "m1");
