@@ -81,7 +81,6 @@ public class RecordTime {
 	 * 记录启动时间
 	 */
 	private void recordStartTime(String stattime) {
-		FileWriter fw = null;
 		String realpath = "sdcard/appcatalog/recordtime/Recordtime.txt";
 		File dir = new File(realpath).getParentFile();
 		if (!dir.exists()) {
@@ -89,13 +88,11 @@ public class RecordTime {
 		}
 
 		try {
-			fw = new FileWriter(realpath, true);
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(realpath, true)));
 			bw.write("启动时间为:" + stattime + "\n");
 			bw.flush();
 			bw.close();
-			fw.close();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -158,7 +155,6 @@ public class RecordTime {
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss:SSS");
 
-						FileWriter fw1 = new FileWriter(readfile, true);
 						BufferedWriter bwfile = new BufferedWriter(
 								new OutputStreamWriter(new FileOutputStream(
 										readfile, true)));
@@ -168,7 +164,6 @@ public class RecordTime {
 
 						bwfile.flush();
 						bwfile.close();
-						fw1.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 
@@ -179,7 +174,6 @@ public class RecordTime {
 						SimpleDateFormat format = new SimpleDateFormat(
 								"yyyy-MM-dd HH:mm:ss:SSS");
 
-						FileWriter fw1 = new FileWriter(deletefile, true);
 						BufferedWriter bwfile = new BufferedWriter(
 								new OutputStreamWriter(new FileOutputStream(
 										deletefile, true)));
@@ -189,7 +183,6 @@ public class RecordTime {
 
 						bwfile.flush();
 						bwfile.close();
-						fw1.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 
@@ -210,7 +203,6 @@ public class RecordTime {
                 SimpleDateFormat format = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss:SSS");
 
-                FileWriter fw1 = new FileWriter(saveFile, true);
                 BufferedWriter bwfile = new BufferedWriter(
                         new OutputStreamWriter(new FileOutputStream(
                                 saveFile, true)));
@@ -220,7 +212,6 @@ public class RecordTime {
 
                 bwfile.flush();
                 bwfile.close();
-                fw1.close();
             } catch (Exception e) {
                 e.printStackTrace();
 
