@@ -64,7 +64,7 @@ public class RecordTime {
 
 			FileReader fr = new FileReader(savefile);
 			BufferedReader br = new BufferedReader(fr);
-			String readline = br.readLine().toString();
+			String readline = br.readLine();
 			buffer.append(readline);
 			System.out.println("文件内容是：" + buffer);
 			br.close();
