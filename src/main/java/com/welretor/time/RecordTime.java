@@ -100,9 +100,7 @@ public class RecordTime {
 	}
 
 	public static long dependentsavetime() {
-		long currentTime = System.currentTimeMillis();
-
-		return currentTime;
+		return System.currentTimeMillis();
 	}
 
 	/*
