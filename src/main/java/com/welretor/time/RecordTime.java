@@ -120,13 +120,13 @@ public class RecordTime {
 		String timename = timestring.substring(0, 8);
 		String name = null;
 
-		List getvalue = getdir(new File("sdcard/appcatalog/recordtime"));
+		List recordNames = getdir(new File("sdcard/appcatalog/recordtime"));
 
 		SimpleDateFormat simpletimeformate = new SimpleDateFormat("yyyyMMdd");
-		if (getvalue.size() > 0) {
-			for (int i = 0; i < getvalue.size(); i++) {
-				if (name == null || name.compareTo(getvalue.get(i).toString()) < 0) {
-					name = getvalue.get(i).toString();
+		if (recordNames.size() > 0) {
+			for (int i = 0; i < recordNames.size(); i++) {
+				if (name == null || name.compareTo(recordNames.get(i).toString()) < 0) {
+					name = recordNames.get(i).toString();
 				}
 			}
 			// 文件名为 "Recordtime" + yyyyMMdd + ".txt"，取日期最新的一个
