@@ -137,14 +137,14 @@ public class RecordTime {
 				Date todaydate = simpletimeformate.parse(nowtime);
 				long difference = todaydate.getTime() - getdate.getTime();
 				long dbdifference = difference / 1000 / 60 / 60 / 24;
-				File deletefile = new File("sdcard/appcatalog/recordtime/"
+				File latestFile = new File("sdcard/appcatalog/recordtime/"
 						+ name);
 				if (dbdifference >= 30) {
-					deletefile.delete();
-					File readfile = new File("sdcard/appcatalog/recordtime/"
+					latestFile.delete();
+					File newFile = new File("sdcard/appcatalog/recordtime/"
 							+ "Recordtime"+nowtime+".txt");
 					try {
-						readfile.createNewFile();
+						newFile.createNewFile();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
@@ -155,7 +155,7 @@ public class RecordTime {
 
 						BufferedWriter bwfile = new BufferedWriter(
 								new OutputStreamWriter(new FileOutputStream(
-										readfile, true)));
+										newFile, true)));
 
 						bwfile.write("工号：" + usename + "\t" + modlename + ":"
 								+ "\t" + format.format(times) + "\r\n");
@@ -174,7 +174,7 @@ public class RecordTime {
 
 						BufferedWriter bwfile = new BufferedWriter(
 								new OutputStreamWriter(new FileOutputStream(
-										deletefile, true)));
+										latestFile, true)));
 
 						bwfile.write("工号：" + usename + "\t" + modlename + ":"
 								+ "\t" + format.format(times) + "\r\n");
