@@ -56,7 +56,6 @@ public class CheckAppInfoes {
     public int isAuthority(String packageName, final String useraccount) {
         checkinfo = new CheckAppInfoes();
         try {
-            new AppModel();
             AppModel queryappModel = checkinfo.GetAppInfo(packageName, VIDEO_DOWNLOAD_DIR, useraccount);
             if (queryappModel == null) {
                 isAuthority = 0;// 不可用
@@ -89,7 +88,6 @@ public class CheckAppInfoes {
             return packageNameauthority;
         }
         List<AppModel> appList = userModel.getAppList();
-        new AppModel();
         for (int i = 0; i < appList.size(); i++) {
             String packageNames = appList.get(i).getAppPackageName();
             String getDownloadUrl = appList.get(i).getDownloadUrl();
