@@ -90,9 +90,9 @@ public class CheckAppInfoes {
         List<AppModel> appList = userModel.getAppList();
         for (int i = 0; i < appList.size(); i++) {
             String packageNames = appList.get(i).getAppPackageName();
-            String getDownloadUrl = appList.get(i).getDownloadUrl();
+            String downloadUrl = appList.get(i).getDownloadUrl();
             // "package" 开头的地址形如 source=..&turnflag=..&versionid=..
-            if (getDownloadUrl.startsWith("package")) {
+            if (downloadUrl.startsWith("package")) {
                 String urlStr = appList.get(i).getDownloadUrl();
                 String[] ss = urlStr.split("&");
                 String ss0 = ss[0];
