@@ -93,14 +93,10 @@ public class CheckAppInfoes {
             String downloadUrl = appList.get(i).getDownloadUrl();
             // "package" 开头的地址形如 source=..&turnflag=..&versionid=..
             if (downloadUrl.startsWith("package")) {
-                String urlStr = appList.get(i).getDownloadUrl();
-                String[] ss = urlStr.split("&");
-                String ss0 = ss[0];
-                String source = ss0.split("=")[1];
-                String ss1 = ss[1];
-                String turnFlag = ss1.split("=")[1];
-                String ss3 = ss[2];
-                String versionId = ss3.split("=")[1];
+                String[] ss = downloadUrl.split("&");
+                String source = ss[0].split("=")[1];
+                String turnFlag = ss[1].split("=")[1];
+                String versionId = ss[2].split("=")[1];
                 packageNames = packageNames + "&" + turnFlag;
             }
             if (!"null".equals(packageNames)) {
