@@ -93,10 +93,10 @@ public class CheckAppInfoes {
             String downloadUrl = appList.get(i).getDownloadUrl();
             // "package" 开头的地址形如 source=..&turnflag=..&versionid=..
             if (downloadUrl.startsWith("package")) {
-                String[] ss = downloadUrl.split("&");
-                String source = ss[0].split("=")[1];
-                String turnFlag = ss[1].split("=")[1];
-                String versionId = ss[2].split("=")[1];
+                String[] params = downloadUrl.split("&");
+                String source = params[0].split("=")[1];
+                String turnFlag = params[1].split("=")[1];
+                String versionId = params[2].split("=")[1];
                 packageNames = packageNames + "&" + turnFlag;
             }
             if (!"null".equals(packageNames)) {
