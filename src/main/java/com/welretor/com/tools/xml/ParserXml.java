@@ -111,7 +111,7 @@ public class ParserXml {
      */
     private List<AppModel> GetAppList(Element userNode) {
         NodeList applist = userNode.getElementsByTagName("app");
-        List<AppModel> resultl = new ArrayList<AppModel>();
+        List<AppModel> appModels = new ArrayList<AppModel>();
         for (int i = 0; i < applist.getLength(); i++) {
             AppModel appModel = new AppModel();
             Element appnode = (Element) applist.item(i);
@@ -122,9 +122,9 @@ public class ParserXml {
             appModel.setDownloadUrl(appnode.getElementsByTagName("url").item(0).getTextContent());
             NodeList resNode = appnode.getElementsByTagName("resfile");
             appModel.setResourceList(GetResList(resNode));
-            resultl.add(appModel);
+            appModels.add(appModel);
         }
-        return resultl;
+        return appModels;
     }
 
     /**
