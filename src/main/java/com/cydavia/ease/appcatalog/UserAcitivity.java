@@ -2231,7 +2231,7 @@ public class UserAcitivity extends Activity {
             		if (!isExit) {
 							// 第二次按下返回键才注销退出
 							isExit = true;
-							Toast.makeText(this, "再按一次注销用户", 0).show();
+							Toast.makeText(this, "再按一次注销用户", Toast.LENGTH_SHORT).show();
 
             			} else {
 							isExit = false;
