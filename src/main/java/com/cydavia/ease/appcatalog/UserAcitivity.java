@@ -625,7 +625,7 @@ public class UserAcitivity extends Activity {
 							imm.hideSoftInputFromWindow(conmmit.getWindowToken(),
 									0);
 							dispaly_phone.dismiss();
-							contentView.setVisibility(contentView.GONE);
+							contentView.setVisibility(View.GONE);
 							builder.setTitle("系统提示");
 							builder.setMessage(title);
 							builder.setPositiveButton("确 定",
@@ -650,7 +650,7 @@ public class UserAcitivity extends Activity {
 										public void onClick(DialogInterface dialog,
 												int which) {
 											dispaly_phone.dismiss();
-											contentView.setVisibility(contentView.GONE);
+											contentView.setVisibility(View.GONE);
 										}
 									});
 							builder.show();
@@ -787,7 +787,7 @@ public class UserAcitivity extends Activity {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									UserAcitivity.this);
 							dispaly_phone.dismiss();
-							contentView.setVisibility(contentView.GONE);
+							contentView.setVisibility(View.GONE);
 							builder.setTitle("系统提示");
 							builder.setMessage(title);
 							builder.setPositiveButton("确 定",
@@ -812,7 +812,7 @@ public class UserAcitivity extends Activity {
 										public void onClick(DialogInterface dialog,
 												int which) {
 											dispaly_phone.dismiss();
-											contentView.setVisibility(contentView.GONE);
+											contentView.setVisibility(View.GONE);
 										}
 									});
 							builder.show();
