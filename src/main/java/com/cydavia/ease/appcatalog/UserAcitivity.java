@@ -1416,8 +1416,7 @@ public class UserAcitivity extends Activity {
                    try {
 					 id_display.setVisibility(View.VISIBLE);
                  	zj_ratingBar.setNumStars(Integer
-   							.parseInt(new StringBuilder(String
-   									.valueOf(mycardMessage.getCreditStar())).toString()));
+   							.parseInt(mycardMessage.getCreditStar()));
 				} catch (Exception e) {
 				}
 			}else{
