@@ -2334,7 +2334,7 @@ public class UserAcitivity extends Activity {
     		cv.put("joinDate",result.getJoinDate());
     		cv.put("creditStar",result.getCreditStar());
     		cv.put("netCode",result.getNetCode());
-    		String content_privode = (String) LocalData.readConfig(UserAcitivity.this, "app.conf").get("content_privode");
+    		String content_privode = LocalData.readConfig(UserAcitivity.this, "app.conf").get("content_privode");
     		String url = "content://" +content_privode+"/myCard";
     		Uri uri = contentResolver.insert(Uri.parse(url), cv);
     		if(uri!=null)
