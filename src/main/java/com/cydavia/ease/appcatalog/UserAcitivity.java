@@ -366,8 +366,7 @@ public class UserAcitivity extends Activity {
 				intent.removeExtra("fromactivity");
 			}
 			Log.d("UserAct", "UserAcitivity is onResume "+fromactivity);
-			InstallDependApps instanceObj= null;
-			instanceObj = InstallDependApps.getInstanceObj(UserAcitivity.this);
+			InstallDependApps.getInstanceObj(UserAcitivity.this);
 			setTurnBtnOnclickLisenter();
 		}
 		
@@ -1027,7 +1026,7 @@ public class UserAcitivity extends Activity {
 		handler.sendEmptyMessage(3);
 		String appPackage_SXTB = config
 				.get("apppackage_sxtb");
-		FetchApplicationsTaskByPackName task1 = (FetchApplicationsTaskByPackName) new FetchApplicationsTaskByPackName(
+		new FetchApplicationsTaskByPackName(
 				getApplicationContext(), this, callback,Utils.fieldMap)
 				.execute(new String[] { appPackage_SXTB });
 	}
