@@ -450,8 +450,8 @@ public class UserAcitivity extends Activity {
 					
 				} else {
 					new AlertDialog.Builder(UserAcitivity.this)
-							.setTitle(String.valueOf("网络无效"))
-							.setMessage(String.valueOf("当前无网络，请确保网络连接并重新登录"))
+							.setTitle("网络无效")
+							.setMessage("当前无网络，请确保网络连接并重新登录")
 							.setPositiveButton(R.string.yes,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
@@ -1088,8 +1088,8 @@ public class UserAcitivity extends Activity {
 					finish();
 				} else {
 					new AlertDialog.Builder(UserAcitivity.this)
-							.setTitle(String.valueOf("网络无效"))
-							.setMessage(String.valueOf("当前无网络，请确保网络连接并重新登录"))
+							.setTitle("网络无效")
+							.setMessage("当前无网络，请确保网络连接并重新登录")
 							.setPositiveButton(R.string.yes,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
@@ -1172,7 +1172,7 @@ public class UserAcitivity extends Activity {
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -1203,7 +1203,7 @@ public class UserAcitivity extends Activity {
 					if (isExist) {
 						new AlertDialog.Builder(UserAcitivity.this)
 								.setTitle("系统提示")
-								.setMessage(String.valueOf("本地数据上传成功！"))
+								.setMessage("本地数据上传成功！")
 								.setPositiveButton("确定",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int whichButton) {
@@ -1213,7 +1213,7 @@ public class UserAcitivity extends Activity {
 					} else {
 						new AlertDialog.Builder(UserAcitivity.this)
 								.setTitle("系统提示")
-								.setMessage(String.valueOf("本地数据上传失败！未找到文件。"))
+								.setMessage("本地数据上传失败！未找到文件。")
 								.setPositiveButton("确定",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int whichButton) {
@@ -1228,7 +1228,7 @@ public class UserAcitivity extends Activity {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("系统提示")
 						.setMessage(
-								String.valueOf("本地数据上传失败！网络异常，请检查您的网络是否正常。"))
+								"本地数据上传失败！网络异常，请检查您的网络是否正常。")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								dialog.dismiss();
@@ -1240,7 +1240,7 @@ public class UserAcitivity extends Activity {
 			Log.d("RecordTime", "时间戳上传失败:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 
 	};
@@ -1297,7 +1297,7 @@ public class UserAcitivity extends Activity {
 			Log.d("UserAct", "我的名片获取数据报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -1344,7 +1344,7 @@ public class UserAcitivity extends Activity {
 			Log.d("UserAct", "公告栏获取数据报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 			
 		}
 	};
@@ -1642,8 +1642,8 @@ public class UserAcitivity extends Activity {
 		
 		if (details == null) {
 			new AlertDialog.Builder(UserAcitivity.this)
-					.setTitle(String.valueOf("必要关联数据不存在"))
-					.setMessage(String.valueOf("必要关联数据不存在,请重新登录！"))
+					.setTitle("必要关联数据不存在")
+					.setMessage("必要关联数据不存在,请重新登录！")
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -1872,7 +1872,7 @@ public class UserAcitivity extends Activity {
 		public void onError(Throwable exception) {
 
 			handler.sendEmptyMessage(1);
-			Toast.makeText(UserAcitivity.this, String.valueOf("网络异常，请检查您的网络是否正常！"),
+			Toast.makeText(UserAcitivity.this, "网络异常，请检查您的网络是否正常！",
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -2533,7 +2533,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 		Log.d("UAC", "神太分区通道报错:" + exception.getMessage());
 		handler.sendEmptyMessage(1);
 		Toast.makeText(UserAcitivity.this,
-				String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+				"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 	}
 };
 	
@@ -2626,7 +2626,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 			Log.d("UAC", "修改电话号码报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	private void getPopupwindow(String url){
