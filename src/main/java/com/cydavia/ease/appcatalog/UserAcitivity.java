@@ -167,7 +167,7 @@ public class UserAcitivity extends Activity {
 	//导入代理人基本数据。
 	private static MyCardInfoDescriptor mycardmessage;
 	private static Bitmap btmap;
-	private MyCardInfoDescriptor obj;
+	private MyCardInfoDescriptor cardInfo;
 	private FetchMyCardInfoTask myCardInfoTask;
 	private FetchNotificationInfoTask notifcationTask;
 	private static String loginToken;
@@ -1250,8 +1250,8 @@ public class UserAcitivity extends Activity {
 		public void onDataLoaded(MyCardInfoDescriptor result) {
 
 			handler.sendEmptyMessage(1);
-			obj = result;
-			String sr = obj.getStatus();
+			cardInfo = result;
+			String sr = cardInfo.getStatus();
 			if (sr == null || sr.length() == 0) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
@@ -1267,7 +1267,7 @@ public class UserAcitivity extends Activity {
 									}
 								}).show();
 			} else if ("ok".equals(sr)) {
-				final String picPath = obj.getPic();
+				final String picPath = cardInfo.getPic();
 				btmap = null;
 				if (!Utils.isEmpty(picPath)) {
 					// 头像在后台线程下载，下载后再显示到名片上
@@ -1283,11 +1283,11 @@ public class UserAcitivity extends Activity {
 						}
 					}.start();
 				}
-				mycardmessage = obj;
-				String saleChannel = obj.getSaleChannel();
+				mycardmessage = cardInfo;
+				String saleChannel = cardInfo.getSaleChannel();
 				chanleType = getChanelType(saleChannel);
-				setIdAndValues(chanleType, obj);
-				insertSQLiteValue(obj);
+				setIdAndValues(chanleType, cardInfo);
+				insertSQLiteValue(cardInfo);
 				mStartProgressDialog.dismiss();
 				getSXTB();
 			}
