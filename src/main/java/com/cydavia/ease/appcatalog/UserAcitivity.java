@@ -1251,8 +1251,8 @@ public class UserAcitivity extends Activity {
 
 			handler.sendEmptyMessage(1);
 			cardInfo = result;
-			String sr = cardInfo.getStatus();
-			if (sr == null || sr.length() == 0) {
+			String status = cardInfo.getStatus();
+			if (status == null || status.length() == 0) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
 						.setMessage("连接服务器失败,请检查无线网络后再试!")
@@ -1266,7 +1266,7 @@ public class UserAcitivity extends Activity {
 													System.exit(0);
 									}
 								}).show();
-			} else if ("ok".equals(sr)) {
+			} else if ("ok".equals(status)) {
 				final String picPath = cardInfo.getPic();
 				btmap = null;
 				if (!Utils.isEmpty(picPath)) {
