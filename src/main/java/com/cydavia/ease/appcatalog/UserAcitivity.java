@@ -2463,8 +2463,8 @@ public boolean readRecodeTimes(){
 		}
 		String  data = readTxtFile(VIDEO_DOWNLOAD_DIR+"/recordtime/"+name);
 		long currentdate =System.currentTimeMillis();
-		SimpleDateFormat sdfff =   new SimpleDateFormat("yyyy-MM-dd" );
-		 String date = sdfff.format(currentdate);
+		SimpleDateFormat dateFormat =   new SimpleDateFormat("yyyy-MM-dd" );
+		 String date = dateFormat.format(currentdate);
 		 Map<String, String> loginInfo = LocalData.readLoginInfo(getApplicationContext());
 			String userName = null;
 			if (loginInfo!=null){
@@ -2544,8 +2544,8 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 			Log.v("UAC", "sxtbSubarea()已启动");
 			String sessionToken = LocalData.getLoginInfoByName(getApplicationContext(), "sessionToken");
 			long currentdate =System.currentTimeMillis();
-			SimpleDateFormat sdfff =   new SimpleDateFormat("yyyy-MM-dd" );
-			String date = sdfff.format(currentdate);
+			SimpleDateFormat dateFormat =   new SimpleDateFormat("yyyy-MM-dd" );
+			String date = dateFormat.format(currentdate);
 			Map<String,String> loginInfo = LocalData.readLoginInfo(getApplicationContext());
 			String userName = null;
 			if (loginInfo!=null){
