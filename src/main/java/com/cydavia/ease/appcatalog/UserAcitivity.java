@@ -2449,13 +2449,13 @@ public class UserAcitivity extends Activity {
 	}
 public boolean readRecodeTimes(){
 	boolean isUpload = false;
-	File getFile = new File("sdcard/appcatalog/recordtime");
+	File recordTimeDir = new File("sdcard/appcatalog/recordtime");
 	try {
-		List getvalue = getdir(getFile);
+		List fileNames = getdir(recordTimeDir);
 		String name=null;
-		if (getvalue.size() > 0) {//文件存在
-			for (int i = 0; i < getvalue.size(); i++) {
-				name = getvalue.get(i).toString();
+		if (fileNames.size() > 0) {//文件存在
+			for (int i = 0; i < fileNames.size(); i++) {
+				name = fileNames.get(i).toString();
 				isUpload = true;
 			}
 		} else {//文件不存在
