@@ -1111,7 +1111,7 @@ public class UserAcitivity extends Activity {
 	}
 
 	public static void showTips(final Context ctx, Bitmap res) {
-		final android.app.AlertDialog tips_dialog = new AlertDialog.Builder(ctx)
+		final AlertDialog tips_dialog = new AlertDialog.Builder(ctx)
 				.create();
 
 		Window win = tips_dialog.getWindow();
@@ -2377,7 +2377,7 @@ public class UserAcitivity extends Activity {
 						isDispaly = true;
 					}
 				});
-    			dialog.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+    			dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				
 					public void onClick(DialogInterface dialog, int which) {
 						if(isDispaly){
