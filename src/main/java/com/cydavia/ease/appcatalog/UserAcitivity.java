@@ -2044,7 +2044,7 @@ public class UserAcitivity extends Activity {
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),"devicesn");
 
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		
 		try {
@@ -2093,7 +2093,7 @@ public class UserAcitivity extends Activity {
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),"devicesn");
 		
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		
 		try {
@@ -2168,7 +2168,7 @@ public class UserAcitivity extends Activity {
 			}
 			String pathurl = path.replaceAll(path.substring(path.lastIndexOf("/") + 1), "");
 			pathurl += URLEncoder.encode(filename, "UTF-8");
-			url = new URL(pathurl.toString());
+			url = new URL(pathurl);
 			Log.v("UAC", pathurl);
 			// 服务器连接
 			con = (HttpURLConnection) url.openConnection();
@@ -2258,7 +2258,7 @@ public class UserAcitivity extends Activity {
 				"devicesn");
 
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		try {
 			jsonRequest = new JSONObject();
