@@ -167,7 +167,7 @@ public class UserAcitivity extends Activity {
 	//导入代理人基本数据。
 	private static MyCardInfoDescriptor mycardmessage;
 	private static Bitmap btmap;
-	private MyCardInfoDescriptor obj;
+	private MyCardInfoDescriptor cardInfo;
 	private FetchMyCardInfoTask myCardInfoTask;
 	private FetchNotificationInfoTask notifcationTask;
 	private static String loginToken;
@@ -366,8 +366,7 @@ public class UserAcitivity extends Activity {
 				intent.removeExtra("fromactivity");
 			}
 			Log.d("UserAct", "UserAcitivity is onResume "+fromactivity);
-			InstallDependApps instanceObj= null;
-			instanceObj = InstallDependApps.getInstanceObj(UserAcitivity.this);
+			InstallDependApps.getInstanceObj(UserAcitivity.this);
 			setTurnBtnOnclickLisenter();
 		}
 		
@@ -451,8 +450,8 @@ public class UserAcitivity extends Activity {
 					
 				} else {
 					new AlertDialog.Builder(UserAcitivity.this)
-							.setTitle(String.valueOf("网络无效"))
-							.setMessage(String.valueOf("当前无网络，请确保网络连接并重新登录"))
+							.setTitle("网络无效")
+							.setMessage("当前无网络，请确保网络连接并重新登录")
 							.setPositiveButton(R.string.yes,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
@@ -625,7 +624,7 @@ public class UserAcitivity extends Activity {
 							imm.hideSoftInputFromWindow(conmmit.getWindowToken(),
 									0);
 							dispaly_phone.dismiss();
-							contentView.setVisibility(contentView.GONE);
+							contentView.setVisibility(View.GONE);
 							builder.setTitle("系统提示");
 							builder.setMessage(title);
 							builder.setPositiveButton("确 定",
@@ -650,7 +649,7 @@ public class UserAcitivity extends Activity {
 										public void onClick(DialogInterface dialog,
 												int which) {
 											dispaly_phone.dismiss();
-											contentView.setVisibility(contentView.GONE);
+											contentView.setVisibility(View.GONE);
 										}
 									});
 							builder.show();
@@ -787,7 +786,7 @@ public class UserAcitivity extends Activity {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									UserAcitivity.this);
 							dispaly_phone.dismiss();
-							contentView.setVisibility(contentView.GONE);
+							contentView.setVisibility(View.GONE);
 							builder.setTitle("系统提示");
 							builder.setMessage(title);
 							builder.setPositiveButton("确 定",
@@ -812,7 +811,7 @@ public class UserAcitivity extends Activity {
 										public void onClick(DialogInterface dialog,
 												int which) {
 											dispaly_phone.dismiss();
-											contentView.setVisibility(contentView.GONE);
+											contentView.setVisibility(View.GONE);
 										}
 									});
 							builder.show();
@@ -1027,7 +1026,7 @@ public class UserAcitivity extends Activity {
 		handler.sendEmptyMessage(3);
 		String appPackage_SXTB = config
 				.get("apppackage_sxtb");
-		FetchApplicationsTaskByPackName task1 = (FetchApplicationsTaskByPackName) new FetchApplicationsTaskByPackName(
+		new FetchApplicationsTaskByPackName(
 				getApplicationContext(), this, callback,Utils.fieldMap)
 				.execute(new String[] { appPackage_SXTB });
 	}
@@ -1089,8 +1088,8 @@ public class UserAcitivity extends Activity {
 					finish();
 				} else {
 					new AlertDialog.Builder(UserAcitivity.this)
-							.setTitle(String.valueOf("网络无效"))
-							.setMessage(String.valueOf("当前无网络，请确保网络连接并重新登录"))
+							.setTitle("网络无效")
+							.setMessage("当前无网络，请确保网络连接并重新登录")
 							.setPositiveButton(R.string.yes,
 									new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog, int which) {
@@ -1112,7 +1111,7 @@ public class UserAcitivity extends Activity {
 	}
 
 	public static void showTips(final Context ctx, Bitmap res) {
-		final android.app.AlertDialog tips_dialog = new AlertDialog.Builder(ctx)
+		final AlertDialog tips_dialog = new AlertDialog.Builder(ctx)
 				.create();
 
 		Window win = tips_dialog.getWindow();
@@ -1173,7 +1172,7 @@ public class UserAcitivity extends Activity {
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -1204,7 +1203,7 @@ public class UserAcitivity extends Activity {
 					if (isExist) {
 						new AlertDialog.Builder(UserAcitivity.this)
 								.setTitle("系统提示")
-								.setMessage(String.valueOf("本地数据上传成功！"))
+								.setMessage("本地数据上传成功！")
 								.setPositiveButton("确定",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int whichButton) {
@@ -1214,7 +1213,7 @@ public class UserAcitivity extends Activity {
 					} else {
 						new AlertDialog.Builder(UserAcitivity.this)
 								.setTitle("系统提示")
-								.setMessage(String.valueOf("本地数据上传失败！未找到文件。"))
+								.setMessage("本地数据上传失败！未找到文件。")
 								.setPositiveButton("确定",
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int whichButton) {
@@ -1229,7 +1228,7 @@ public class UserAcitivity extends Activity {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("系统提示")
 						.setMessage(
-								String.valueOf("本地数据上传失败！网络异常，请检查您的网络是否正常。"))
+								"本地数据上传失败！网络异常，请检查您的网络是否正常。")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int whichButton) {
 								dialog.dismiss();
@@ -1241,7 +1240,7 @@ public class UserAcitivity extends Activity {
 			Log.d("RecordTime", "时间戳上传失败:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 
 	};
@@ -1251,9 +1250,9 @@ public class UserAcitivity extends Activity {
 		public void onDataLoaded(MyCardInfoDescriptor result) {
 
 			handler.sendEmptyMessage(1);
-			obj = result;
-			String sr = obj.getStatus();
-			if (sr == null || sr.length() == 0) {
+			cardInfo = result;
+			String status = cardInfo.getStatus();
+			if (status == null || status.length() == 0) {
 				new AlertDialog.Builder(UserAcitivity.this)
 						.setTitle("基础数据获取失败")
 						.setMessage("连接服务器失败,请检查无线网络后再试!")
@@ -1267,8 +1266,8 @@ public class UserAcitivity extends Activity {
 													System.exit(0);
 									}
 								}).show();
-			} else if ("ok".equals(sr)) {
-				final String picPath = obj.getPic();
+			} else if ("ok".equals(status)) {
+				final String picPath = cardInfo.getPic();
 				btmap = null;
 				if (!Utils.isEmpty(picPath)) {
 					// 头像在后台线程下载，下载后再显示到名片上
@@ -1284,11 +1283,11 @@ public class UserAcitivity extends Activity {
 						}
 					}.start();
 				}
-				mycardmessage = obj;
-				String saleChannel = obj.getSaleChannel();
+				mycardmessage = cardInfo;
+				String saleChannel = cardInfo.getSaleChannel();
 				chanleType = getChanelType(saleChannel);
-				setIdAndValues(chanleType, obj);
-				insertSQLiteValue(obj);
+				setIdAndValues(chanleType, cardInfo);
+				insertSQLiteValue(cardInfo);
 				mStartProgressDialog.dismiss();
 				getSXTB();
 			}
@@ -1298,7 +1297,7 @@ public class UserAcitivity extends Activity {
 			Log.d("UserAct", "我的名片获取数据报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -1345,7 +1344,7 @@ public class UserAcitivity extends Activity {
 			Log.d("UserAct", "公告栏获取数据报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 			
 		}
 	};
@@ -1416,8 +1415,7 @@ public class UserAcitivity extends Activity {
                    try {
 					 id_display.setVisibility(View.VISIBLE);
                  	zj_ratingBar.setNumStars(Integer
-   							.parseInt(new StringBuilder(String
-   									.valueOf(mycardMessage.getCreditStar())).toString()));
+   							.parseInt(mycardMessage.getCreditStar()));
 				} catch (Exception e) {
 				}
 			}else{
@@ -1644,8 +1642,8 @@ public class UserAcitivity extends Activity {
 		
 		if (details == null) {
 			new AlertDialog.Builder(UserAcitivity.this)
-					.setTitle(String.valueOf("必要关联数据不存在"))
-					.setMessage(String.valueOf("必要关联数据不存在,请重新登录！"))
+					.setTitle("必要关联数据不存在")
+					.setMessage("必要关联数据不存在,请重新登录！")
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -1874,7 +1872,7 @@ public class UserAcitivity extends Activity {
 		public void onError(Throwable exception) {
 
 			handler.sendEmptyMessage(1);
-			Toast.makeText(UserAcitivity.this, String.valueOf("网络异常，请检查您的网络是否正常！"),
+			Toast.makeText(UserAcitivity.this, "网络异常，请检查您的网络是否正常！",
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -2046,7 +2044,7 @@ public class UserAcitivity extends Activity {
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),"devicesn");
 
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		
 		try {
@@ -2095,7 +2093,7 @@ public class UserAcitivity extends Activity {
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),"devicesn");
 		
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		
 		try {
@@ -2170,7 +2168,7 @@ public class UserAcitivity extends Activity {
 			}
 			String pathurl = path.replaceAll(path.substring(path.lastIndexOf("/") + 1), "");
 			pathurl += URLEncoder.encode(filename, "UTF-8");
-			url = new URL(pathurl.toString());
+			url = new URL(pathurl);
 			Log.v("UAC", pathurl);
 			// 服务器连接
 			con = (HttpURLConnection) url.openConnection();
@@ -2231,7 +2229,7 @@ public class UserAcitivity extends Activity {
             		if (!isExit) {
 							// 第二次按下返回键才注销退出
 							isExit = true;
-							Toast.makeText(this, "再按一次注销用户", 0).show();
+							Toast.makeText(this, "再按一次注销用户", Toast.LENGTH_SHORT).show();
 
             			} else {
 							isExit = false;
@@ -2260,7 +2258,7 @@ public class UserAcitivity extends Activity {
 				"devicesn");
 
 		String packagename = getPackageName();
-		Log.v("uac", packagename.toString());
+		Log.v("uac", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		try {
 			jsonRequest = new JSONObject();
@@ -2335,7 +2333,7 @@ public class UserAcitivity extends Activity {
     		cv.put("joinDate",result.getJoinDate());
     		cv.put("creditStar",result.getCreditStar());
     		cv.put("netCode",result.getNetCode());
-    		String content_privode = (String) LocalData.readConfig(UserAcitivity.this, "app.conf").get("content_privode");
+    		String content_privode = LocalData.readConfig(UserAcitivity.this, "app.conf").get("content_privode");
     		String url = "content://" +content_privode+"/myCard";
     		Uri uri = contentResolver.insert(Uri.parse(url), cv);
     		if(uri!=null)
@@ -2379,7 +2377,7 @@ public class UserAcitivity extends Activity {
 						isDispaly = true;
 					}
 				});
-    			dialog.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+    			dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				
 					public void onClick(DialogInterface dialog, int which) {
 						if(isDispaly){
@@ -2451,13 +2449,13 @@ public class UserAcitivity extends Activity {
 	}
 public boolean readRecodeTimes(){
 	boolean isUpload = false;
-	File getFile = new File("sdcard/appcatalog/recordtime");
+	File recordTimeDir = new File("sdcard/appcatalog/recordtime");
 	try {
-		List getvalue = getdir(getFile);
+		List fileNames = getdir(recordTimeDir);
 		String name=null;
-		if (getvalue.size() > 0) {//文件存在
-			for (int i = 0; i < getvalue.size(); i++) {
-				name = getvalue.get(i).toString();
+		if (fileNames.size() > 0) {//文件存在
+			for (int i = 0; i < fileNames.size(); i++) {
+				name = fileNames.get(i).toString();
 				isUpload = true;
 			}
 		} else {//文件不存在
@@ -2465,8 +2463,8 @@ public boolean readRecodeTimes(){
 		}
 		String  data = readTxtFile(VIDEO_DOWNLOAD_DIR+"/recordtime/"+name);
 		long currentdate =System.currentTimeMillis();
-		SimpleDateFormat sdfff =   new SimpleDateFormat("yyyy-MM-dd" );
-		 String date = sdfff.format(currentdate);
+		SimpleDateFormat dateFormat =   new SimpleDateFormat("yyyy-MM-dd" );
+		 String date = dateFormat.format(currentdate);
 		 Map<String, String> loginInfo = LocalData.readLoginInfo(getApplicationContext());
 			String userName = null;
 			if (loginInfo!=null){
@@ -2535,7 +2533,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 		Log.d("UAC", "神太分区通道报错:" + exception.getMessage());
 		handler.sendEmptyMessage(1);
 		Toast.makeText(UserAcitivity.this,
-				String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+				"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 	}
 };
 	
@@ -2546,8 +2544,8 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 			Log.v("UAC", "sxtbSubarea()已启动");
 			String sessionToken = LocalData.getLoginInfoByName(getApplicationContext(), "sessionToken");
 			long currentdate =System.currentTimeMillis();
-			SimpleDateFormat sdfff =   new SimpleDateFormat("yyyy-MM-dd" );
-			String date = sdfff.format(currentdate);
+			SimpleDateFormat dateFormat =   new SimpleDateFormat("yyyy-MM-dd" );
+			String date = dateFormat.format(currentdate);
 			Map<String,String> loginInfo = LocalData.readLoginInfo(getApplicationContext());
 			String userName = null;
 			if (loginInfo!=null){
@@ -2628,7 +2626,7 @@ private IDataTaskCallback<SxtbSubareaModel> Sxtbsubareacallback = new AbstractDa
 			Log.d("UAC", "修改电话号码报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(UserAcitivity.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+					"网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	private void getPopupwindow(String url){
