@@ -212,7 +212,7 @@ public class ActivityCpicSplash extends ActivityBase {
             } else {
                 // An empty or null list shows a network error, cancels the fetch task, closes
                 // every tracked activity and finishes this one.
-                Toast.makeText(ActivityCpicSplash.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityCpicSplash.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
                 fttask.cancel(true);
                 AppCatalog application = (AppCatalog) getApplication();
                 application.getActivityManager().popAllActivityExceptOne(null);

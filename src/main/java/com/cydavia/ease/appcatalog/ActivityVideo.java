@@ -78,13 +78,13 @@ public class ActivityVideo extends ActivityBase {
         videoChineseName = getIntent().getStringExtra("videoChineseName");
         // A missing or blank URL closes the activity at once.
         if (videoUrl == null || videoUrl.trim().length() <= 0) {
-            Toast.makeText(this, String.valueOf("视频文件格式错误！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "视频文件格式错误！", Toast.LENGTH_SHORT).show();
             next();
             return;
         }
         videoName = getVideoName(videoUrl);
         if (videoName.trim().length() <= 0) {
-            Toast.makeText(this, String.valueOf("视频文件格式错误！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "视频文件格式错误！", Toast.LENGTH_SHORT).show();
             next();
             return;
         }
@@ -109,7 +109,7 @@ public class ActivityVideo extends ActivityBase {
                 }
             }.execute();
         } else {
-            Toast.makeText(this, String.valueOf("网络连接失败！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "网络连接失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

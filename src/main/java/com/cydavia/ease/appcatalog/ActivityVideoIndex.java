@@ -88,8 +88,8 @@ public class ActivityVideoIndex extends ActivityBase {
 			upTask.execute(Device.getDeviceId(getApplicationContext()),getVersionName());
 		} else {
 			new AlertDialog.Builder(this)
-			.setTitle(String.valueOf("网络无效"))
-			.setMessage(String.valueOf("无网络连接，请设置网络"))
+			.setTitle("网络无效")
+			.setMessage("无网络连接，请设置网络")
 			.setNegativeButton(R.string.no,
 					new DialogInterface.OnClickListener() {
 
@@ -124,8 +124,8 @@ public class ActivityVideoIndex extends ActivityBase {
 		String timestring[]=mServertime.split("-");
 		String showtimestring=timestring[0]+"-"+timestring[1]+"-"+timestring[2] +" "+timestring[3]+":"+timestring[4];
 		AlertDialog isTimeDialog = new AlertDialog.Builder(this)
-		.setTitle(String.valueOf("您的pad时间设置不正确"))
-		.setMessage(String.valueOf("服务器时间为:"+showtimestring+"请重新设置pad时间"))
+		.setTitle("您的pad时间设置不正确")
+		.setMessage("服务器时间为:"+showtimestring+"请重新设置pad时间")
 		.setNegativeButton(R.string.no,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
@@ -186,7 +186,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				}.execute();
 			} else {
 				Toast.makeText(ActivityVideoIndex.this,
-						String.valueOf("网络异常，请检查您的网络是否正常！"),
+						"网络异常，请检查您的网络是否正常！",
 						Toast.LENGTH_SHORT).show();
 				if (mStartProgressDialog != null) {
 					dismissDialog(START_DIALOG);
@@ -433,8 +433,8 @@ public class ActivityVideoIndex extends ActivityBase {
 			} else {
 
 				new AlertDialog.Builder(ActivityVideoIndex.this)
-				.setTitle(String.valueOf("网络无效"))
-				.setMessage(String.valueOf("无网络连接，请设置网络"))
+				.setTitle("网络无效")
+				.setMessage("无网络连接，请设置网络")
 				.setNegativeButton(R.string.no,
 						new DialogInterface.OnClickListener() {
 
