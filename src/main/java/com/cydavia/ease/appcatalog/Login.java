@@ -73,7 +73,7 @@ public class Login extends ActivityBase implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Login.this, "设备验证信息不完整", 0).show();
+				Toast.makeText(Login.this, "设备验证信息不完整", Toast.LENGTH_SHORT).show();
 				imglogin.setEnabled(true);
 				break;
 			case 1:
@@ -547,7 +547,7 @@ public class Login extends ActivityBase implements
 	        if(!isLogin && keyCode == KeyEvent.KEYCODE_BACK){
 	            if(!isExit){
 	            	isExit = true;
-	            	 Toast.makeText(this, "再按一次退出程序", 0).show();
+	            	 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 	            	handler.postDelayed(new Runnable() {
 	            		@Override
 	            		public void run() {
