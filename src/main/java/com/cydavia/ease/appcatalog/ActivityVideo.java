@@ -388,9 +388,9 @@ public class ActivityVideo extends ActivityBase {
         // IllegalArgumentException is caught.
         super.onTouchEvent(event);
         try {
-            // Action 0 is ACTION_DOWN, and event times are milliseconds since boot. For example,
+            // Event times are milliseconds since boot. For example,
             // downs at 5000 and 5800 close the video, while 5000 and 6200 do not.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if ((event.getEventTime() - dn_time) < 1000 && isready == 1) {
                     next();
                     // Reset so a third quick tap cannot close the activity again.
