@@ -318,7 +318,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				// falls through to reload the video info
 			case NO_UPDATE_TYPE:
 				showDialog(START_DIALOG);
-				fetTask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(
+				fetTask = new FetchVideoInfoPathTask(
 						getApplicationContext(), ActivityVideoIndex.this,
 						callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap);
 				fetTask.execute(VIDEO_TYPE);

@@ -409,7 +409,7 @@ public class Login extends ActivityBase implements
 				ServerFacade.getServerFacade().emptyCache();
 				/*发送配置文件中exit_broatcast指定的广播*/
 				String Exit_BroatCast =
-						(String) LocalData.readConfig(Login.this,"app.conf").get("exit_broatcast");
+						LocalData.readConfig(Login.this,"app.conf").get("exit_broatcast");
 				Intent intent = new Intent();
 				intent.setAction(Exit_BroatCast);
 				Login.this.sendBroadcast(intent);
