@@ -59,7 +59,7 @@ public class Login extends ActivityBase implements
 		View.OnClickListener, IOnLoginTaskComplete {
 
 	private static final String TAG = "Login";
-	CheckBox chkbocBox;
+	CheckBox rememberCheckBox;
 	private static final int LOGIN_FAILED = 1;
 	private Map<String, String> config = new HashMap<String, String>();
 	private String errorMessage = null;
@@ -211,7 +211,7 @@ public class Login extends ActivityBase implements
 		final TextView txtmodifypassword=(TextView) findViewById(R.id.passwordmodify);//密码修改
 		imglogin = (ImageButton) findViewById(R.id.cpic_login_btn);
 		imglogin.setOnClickListener(this);
-		chkbocBox=(CheckBox) findViewById(R.id.remember_me);
+		rememberCheckBox=(CheckBox) findViewById(R.id.remember_me);
 		
 		RelativeLayout layoutRow1 = (RelativeLayout) findViewById(R.id.logineidt);
 		int row1width = (int) (Device.screenWidth * 0.47f);
@@ -355,7 +355,7 @@ public class Login extends ActivityBase implements
 		}
 
 		com.cydavia.sdk.core.utils.Utils.LogD(TAG, "Remember=" + facade.isRemember());
-		chkbocBox.setChecked(facade.isRemember());
+		rememberCheckBox.setChecked(facade.isRemember());
 
 		if (Utils.isDebug(getApplicationContext())) {
 			imglogin.setOnLongClickListener(new View.OnLongClickListener() {
