@@ -221,8 +221,8 @@ public class Login extends ActivityBase implements
 		lpRow1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutRow1.setLayoutParams(lpRow1);
 		
-		int with = (int)(Device.screenWidth * 0.155f);
-		LayoutParams lp = new LayoutParams(with, LayoutParams.WRAP_CONTENT);
+		int inputWidth = (int)(Device.screenWidth * 0.155f);
+		LayoutParams lp = new LayoutParams(inputWidth, LayoutParams.WRAP_CONTENT);
 		lp.setMargins(175, 165, 0, 0);
 		if(Build.MODEL.equals("MediaPad 10 FHD"))
 		{
@@ -246,7 +246,7 @@ public class Login extends ActivityBase implements
 		email.setLayoutParams(lp);
 		txtemail.setLayoutParams(lptxt);
 		
-		LayoutParams lp2 = new LayoutParams(with, LayoutParams.WRAP_CONTENT);
+		LayoutParams lp2 = new LayoutParams(inputWidth, LayoutParams.WRAP_CONTENT);
 		lp2.addRule(RelativeLayout.BELOW, R.id.email);
 		lp2.setMargins(175, 5, 0, 0);
 		if(Build.MODEL.equals("MediaPad 10 FHD"))
