@@ -408,10 +408,10 @@ public class Login extends ActivityBase implements
 				
 				ServerFacade.getServerFacade().emptyCache();
 				/*发送配置文件中exit_broatcast指定的广播*/
-				String Exit_BroatCast =
+				String exitBroadcast =
 						LocalData.readConfig(Login.this,"app.conf").get("exit_broatcast");
 				Intent intent = new Intent();
-				intent.setAction(Exit_BroatCast);
+				intent.setAction(exitBroadcast);
 				Login.this.sendBroadcast(intent);
 				
 				String deviceId = Device.getDeviceId(getApplicationContext());
