@@ -496,10 +496,10 @@ public class Login extends ActivityBase implements
 					startService(new Intent(Login.this, com.cydavia.ease.appcatalog.shared.utils.ServerPing.class).putExtra("email", email).putExtra("password", password)
 							.putExtra("loginToken", ServerFacade.getloginToken()).putExtra("packname", getPackageName()).putExtra("sessionToken", "00000000000")
 							.putExtra("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
-					Intent itent = new Intent(Login.this, UserAcitivity.class);
-					itent.putExtra("usename", username);
-					itent.putExtra("password", us_password);
-					startActivity(itent);
+					Intent intent = new Intent(Login.this, UserAcitivity.class);
+					intent.putExtra("usename", username);
+					intent.putExtra("password", us_password);
+					startActivity(intent);
 			} else if (getWindow() != null) {
 				this.errorMessage = errMessage;
 				showDialog(LOGIN_FAILED);
