@@ -372,7 +372,7 @@ public class Login extends ActivityBase implements
 
 	}
 	private static String username = "";
-	private static String us_password = "";
+	private static String userPassword = "";
 	private Object lock = new Object();
 	@Override
 	public void onClick(View view) {
@@ -428,7 +428,7 @@ public class Login extends ActivityBase implements
 				"false",deviceId,packName,"00000000000", app_user_ver);
 				System.out.println(packName   + app_user_ver);
 				username = email;
-				us_password = password;
+				userPassword = password;
 			}
 		}
 	}
@@ -498,7 +498,7 @@ public class Login extends ActivityBase implements
 							.putExtra("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
 					Intent intent = new Intent(Login.this, UserAcitivity.class);
 					intent.putExtra("usename", username);
-					intent.putExtra("password", us_password);
+					intent.putExtra("password", userPassword);
 					startActivity(intent);
 			} else if (getWindow() != null) {
 				this.errorMessage = errMessage;
