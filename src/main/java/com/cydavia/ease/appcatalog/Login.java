@@ -587,14 +587,14 @@ public class Login extends ActivityBase implements
 		private void initPopupWindow(String url) {
 			popupWindow = null;
 			// 获取自定义布局文件webview.xml的视图
-			View popupWindow_view = getLayoutInflater().inflate(R.layout.webview, null, false);
+			View popupView = getLayoutInflater().inflate(R.layout.webview, null, false);
 			// 创建PopupWindow实例,1002,600分别是宽度和高度
-			popupWindow = new PopupWindow(popupWindow_view, 1002, 600);
+			popupWindow = new PopupWindow(popupView, 1002, 600);
 			if(android.os.Build.MODEL.equals("MediaPad 10 FHD"))
-				popupWindow = new PopupWindow(popupWindow_view, 1600, 900);
-			TextView imgclose = (TextView)popupWindow_view.findViewById(R.id.txtclose);
+				popupWindow = new PopupWindow(popupView, 1600, 900);
+			TextView imgclose = (TextView)popupView.findViewById(R.id.txtclose);
 			
-			webview=(ProgressWebView)popupWindow_view.findViewById(R.id.webviewLayout);
+			webview=(ProgressWebView)popupView.findViewById(R.id.webviewLayout);
 			webview.getSettings().setJavaScriptEnabled(true);
 			webview.getSettings().setSupportZoom(true);
 			webview.setDownloadListener(new DownloadListener()
