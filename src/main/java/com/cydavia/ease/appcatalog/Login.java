@@ -592,7 +592,7 @@ public class Login extends ActivityBase implements
 			popupWindow = new PopupWindow(popupView, 1002, 600);
 			if(android.os.Build.MODEL.equals("MediaPad 10 FHD"))
 				popupWindow = new PopupWindow(popupView, 1600, 900);
-			TextView imgclose = (TextView)popupView.findViewById(R.id.txtclose);
+			TextView txtclose = (TextView)popupView.findViewById(R.id.txtclose);
 			
 			webview=(ProgressWebView)popupView.findViewById(R.id.webviewLayout);
 			webview.getSettings().setJavaScriptEnabled(true);
@@ -634,7 +634,7 @@ public class Login extends ActivityBase implements
 			popupWindow.setTouchable(true); // 设置PopupWindow可触摸
 			popupWindow.setOutsideTouchable(true); // 设置非PopupWindow区域可触摸
 			popupWindow.update();
-			imgclose.setOnClickListener(new View.OnClickListener() {
+			txtclose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
