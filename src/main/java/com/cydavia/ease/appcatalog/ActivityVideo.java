@@ -104,7 +104,7 @@ public class ActivityVideo extends ActivityBase {
                     if (!cached) {
                         downloadVideo(videoUrl);
                     } else {
-                        videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
+                        playVideo(VIDEO_DOWNLOAD_DIR + videoName);
                     }
                 }
             }.execute();
@@ -117,7 +117,7 @@ public class ActivityVideo extends ActivityBase {
      * Removing the bg3 background lets the video surface show. isready = 1 enables the double-tap
      * close.
      */
-    private void videoDeplay(String FilePath) {
+    private void playVideo(String FilePath) {
         isready = 1;
         mPreview.setBackgroundDrawable(null);
         mPreview.setVideoPath(FilePath);
@@ -336,7 +336,7 @@ public class ActivityVideo extends ActivityBase {
                 // Plays only if the file exists. After a failed download the activity stays open
                 // with nothing playing.
                 if (isSDCardExistFile(VIDEO_DOWNLOAD_DIR + videoName)) {
-                    videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
+                    playVideo(VIDEO_DOWNLOAD_DIR + videoName);
                 }
 
             }

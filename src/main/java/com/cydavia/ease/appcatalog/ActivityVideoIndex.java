@@ -177,7 +177,7 @@ public class ActivityVideoIndex extends ActivityBase {
 						if (exists)
 						{
 							dismissDialog(START_DIALOG);
-							videoDeplay(VIDEO_FILE_PATH);
+							playVideo(VIDEO_FILE_PATH);
 						} else {
 							dismissDialog(START_DIALOG);
 							downloadVideo();
@@ -428,7 +428,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 				if(isSDCardExistFile(VIDEO_FILE_PATH)) {
 
-					videoDeplay(VIDEO_FILE_PATH);
+					playVideo(VIDEO_FILE_PATH);
 				}
 			} else {
 
@@ -617,7 +617,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				}).show();
 	}
 
-	private void videoDeplay(String filePath) {
+	private void playVideo(String filePath) {
 		if(mProgressDialog != null){
 			mProgressDialog.dismiss();
 		}
