@@ -122,7 +122,7 @@ public class ActivityVideo extends ActivityBase {
         mPreview.setBackgroundDrawable(null);
         mPreview.setVideoPath(FilePath);
         mPreview.setDataSource(FilePath);
-        mPreview.setOnPreparedListener(new onPreparedListener());
+        mPreview.setOnPreparedListener(new VideoPreparedListener());
     }
 
     // true when the local file exists and matches the remote content length
@@ -232,7 +232,7 @@ public class ActivityVideo extends ActivityBase {
         return false;
     }
 
-    private final class onPreparedListener implements MediaPlayer.OnPreparedListener {
+    private final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         public void onPrepared(MediaPlayer mediaPlayer) {
 
             int i = mPreview.getDuration();

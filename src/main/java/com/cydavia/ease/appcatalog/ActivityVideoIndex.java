@@ -633,10 +633,10 @@ public class ActivityVideoIndex extends ActivityBase {
 		mPreview.setBackgroundDrawable(null);
 		mPreview.setVideoPath(filePath);
 		mPreview.setDataSource(filePath);
-		mPreview.setOnPreparedListener(new onPreparedListener());
+		mPreview.setOnPreparedListener(new VideoPreparedListener());
 	}
 
-	private final class onPreparedListener implements
+	private final class VideoPreparedListener implements
 			MediaPlayer.OnPreparedListener {
 
 		@Override
