@@ -235,8 +235,8 @@ public class ActivityVideo extends ActivityBase {
     private final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         public void onPrepared(MediaPlayer mediaPlayer) {
 
-            int i = mPreview.getDuration();
-            Log.d("onCompletion", i + "");
+            int duration = mPreview.getDuration();
+            Log.d("onCompletion", duration + "");
             mVideoWidth = mediaPlayer.getVideoWidth();
             mVideoHeight = mediaPlayer.getVideoHeight();
 

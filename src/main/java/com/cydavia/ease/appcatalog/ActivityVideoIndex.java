@@ -641,8 +641,8 @@ public class ActivityVideoIndex extends ActivityBase {
 
 		@Override
 		public void onPrepared(MediaPlayer mediaPlayer) {
-			int i = mPreview.getDuration();
-			Log.d("onCompletion", "" + i);
+			int duration = mPreview.getDuration();
+			Log.d("onCompletion", "" + duration);
 			mVideoWidth = mediaPlayer.getVideoWidth();
 			mVideoHeight = mediaPlayer.getVideoHeight();
 			setVideoScale();
