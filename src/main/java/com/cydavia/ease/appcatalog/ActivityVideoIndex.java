@@ -65,7 +65,7 @@ public class ActivityVideoIndex extends ActivityBase {
 	private int mVideoHeight;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0; //声明对话框
 	private DownloadFileAsync mDownloadFileAsync;
-	private String downloadapp_rul = "";
+	private String downloadAppUrl = "";
 	public int isready=0;
 	private long dn_time = 0;
 	private AppInstallTask appTask;
@@ -251,7 +251,7 @@ public class ActivityVideoIndex extends ActivityBase {
                     if (mStartProgressDialog != null) {
                         dismissDialog(START_DIALOG);
                     }
-                    downloadapp_rul = softurl;
+                    downloadAppUrl = softurl;
                     showDialog(UPDATE_DIALOG);
                 }else{
                     Message message = Message.obtain();
@@ -523,7 +523,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							appTask=Utils.performAppAction(ActivityVideoIndex.this,ActivityVideoIndex.this, downloadapp_rul, "appcatalog", getPackageName(), 888, false, true, com.cydavia.ease.appcatalog.utils.Utils.appActionRsrcMap,"神行太保");
+							appTask=Utils.performAppAction(ActivityVideoIndex.this,ActivityVideoIndex.this, downloadAppUrl, "appcatalog", getPackageName(), 888, false, true, com.cydavia.ease.appcatalog.utils.Utils.appActionRsrcMap,"神行太保");
 
 						}
 					}).show();
