@@ -38,7 +38,7 @@ public class ActivityVideo extends ActivityBase {
      * Set to 1 only once playback is set up. The double-tap close requires it.
      */
     public int isready = 0;
-    private long dn_time = 0;
+    private long lastDownTime = 0;
 
     /**
      * Evaluated once when the class loads. Files in it are named after the last URL path segment.
@@ -391,12 +391,12 @@ public class ActivityVideo extends ActivityBase {
             // Event times are milliseconds since boot. For example,
             // downs at 5000 and 5800 close the video, while 5000 and 6200 do not.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if ((event.getEventTime() - dn_time) < 1000 && isready == 1) {
+                if ((event.getEventTime() - lastDownTime) < 1000 && isready == 1) {
                     next();
                     // Reset so a third quick tap cannot close the activity again.
                     isready = 0;
                 }
-                dn_time = event.getEventTime();
+                lastDownTime = event.getEventTime();
 
             }
 

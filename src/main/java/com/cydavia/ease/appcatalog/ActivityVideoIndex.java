@@ -67,7 +67,7 @@ public class ActivityVideoIndex extends ActivityBase {
 	private DownloadFileAsync mDownloadFileAsync;
 	private String downloadAppUrl = "";
 	public int isready=0;
-	private long dn_time = 0;
+	private long lastDownTime = 0;
 	private AppInstallTask appTask;
 	String activityName = "";
 	SurfaceHolder surfaceHolder;
@@ -720,13 +720,13 @@ public class ActivityVideoIndex extends ActivityBase {
 		try {
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN: //Touch screen pressed
-				if(event.getEventTime() - dn_time < 1000){
+				if(event.getEventTime() - lastDownTime < 1000){
 					if(isready==1){
 						next();
 						isready=0;
 					}
 				}
-				dn_time = event.getEventTime();
+				lastDownTime = event.getEventTime();
 				break;
 			case MotionEvent.ACTION_UP: //Touch screen released
 				break;
