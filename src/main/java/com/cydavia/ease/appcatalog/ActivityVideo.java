@@ -127,11 +127,11 @@ public class ActivityVideo extends ActivityBase {
 
     // true when the local file exists and matches the remote content length
     public static boolean isSDCardExistFile(String filePath, String url) {
-        File filedir = new File(filePath);
-        long filelenght = filedir.length();
+        File file = new File(filePath);
+        long filelenght = file.length();
 
         boolean result = false;
-        if (filedir.exists()) {
+        if (file.exists()) {
             try {
                 URL u = new URL(url);
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -163,9 +163,9 @@ public class ActivityVideo extends ActivityBase {
      * download has already deleted its partial file.
      */
     public static boolean isSDCardExistFile(String filePath) {
-        File filedir = new File(filePath);
+        File file = new File(filePath);
 
-        return filedir.exists();
+        return file.exists();
     }
 
     private void downloadVideo(final String url) {

@@ -544,11 +544,11 @@ public class ActivityVideoIndex extends ActivityBase {
 
 		public static boolean isSDCardExistFile(String filePath, String url, Long... filesize) {
 		boolean isExist = false;
-		File filedir = new File(filePath);
-		long filelenght = filedir.length();
-		if (filedir.exists()) {
+		File file = new File(filePath);
+		long filelenght = file.length();
+		if (file.exists()) {
 			if(filesize!=null&&filesize.length>0){
-				if(filedir.length()!=filesize[0]){
+				if(file.length()!=filesize[0]){
 					isExist = false;
 				}else{
 					isExist = true;
@@ -585,8 +585,8 @@ public class ActivityVideoIndex extends ActivityBase {
         public static boolean isSDCardExistFile(String filePath) {
             boolean isExisted = false;
 
-            File filedir = new File(filePath);
-            if (filedir.exists()) {
+            File file = new File(filePath);
+            if (file.exists()) {
                     isExisted = true;
             }
             return isExisted;
