@@ -34,7 +34,7 @@ public class ActivityCpicSplash extends ActivityBase {
 
     private boolean needResumeInit = false;
     private static final String VIDEO_TYPE = "4";
-    FetchVideoInfoPathTask fttask;
+    FetchVideoInfoPathTask fetchTask;
     private String packageName = "";
     private String apkVersion = "";
 
@@ -109,7 +109,7 @@ public class ActivityCpicSplash extends ActivityBase {
                 gotoApplication();
             }
         } else {
-            fttask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
+            fetchTask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
         }
 
     }
@@ -213,7 +213,7 @@ public class ActivityCpicSplash extends ActivityBase {
                 // An empty or null list shows a network error, cancels the fetch task, closes
                 // every tracked activity and finishes this one.
                 Toast.makeText(ActivityCpicSplash.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
-                fttask.cancel(true);
+                fetchTask.cancel(true);
                 AppCatalog application = (AppCatalog) getApplication();
                 application.getActivityManager().popAllActivityExceptOne(null);
                 finish();
