@@ -143,10 +143,10 @@ public class ActivityCpicSplash extends ActivityBase {
 
         boolean notif = false;
         // may be have intent extras need to pass to Login
-        Bundle extrass = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras may be absent entirely, in which case notif stays false.
-        if (extrass != null && extrass.containsKey("notification")) {
-            notif = extrass.getBoolean("notification", false);
+        if (extras != null && extras.containsKey("notification")) {
+            notif = extras.getBoolean("notification", false);
         }
 
         Intent intent = new Intent(this, Login.class);
