@@ -117,11 +117,11 @@ public class ActivityVideo extends ActivityBase {
      * Removing the bg3 background lets the video surface show. isready = 1 enables the double-tap
      * close.
      */
-    private void playVideo(String FilePath) {
+    private void playVideo(String filePath) {
         isready = 1;
         mPreview.setBackgroundDrawable(null);
-        mPreview.setVideoPath(FilePath);
-        mPreview.setDataSource(FilePath);
+        mPreview.setVideoPath(filePath);
+        mPreview.setDataSource(filePath);
         mPreview.setOnPreparedListener(new VideoPreparedListener());
     }
 
