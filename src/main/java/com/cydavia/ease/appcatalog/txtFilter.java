@@ -1,11 +1,8 @@
 package com.cydavia.ease.appcatalog;
 
-import android.annotation.SuppressLint;
-
 import java.io.File;
 import java.io.FilenameFilter;
 
-@SuppressLint("SimpleDateFormat")
 class txtFilter implements FilenameFilter {
 
 	@Override
