@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -107,7 +108,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 									Intent mIntent = new Intent();
 									mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									mIntent.setAction("android.settings.WIFI_SETTINGS");
+									mIntent.setAction(Settings.ACTION_WIFI_SETTINGS);
 									startActivity(mIntent);
 
 									ActivityVideoIndex.this.finish();
@@ -139,7 +140,7 @@ public class ActivityVideoIndex extends ActivityBase {
 									int paramInt) {
 								Intent mIntent = new Intent();
 								mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								mIntent.setAction("android.settings.DATE_SETTINGS");
+								mIntent.setAction(Settings.ACTION_DATE_SETTINGS);
 								startActivity(mIntent);
 								finish();
 							}
@@ -452,7 +453,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 										Intent mIntent = new Intent();
 										mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										mIntent.setAction("android.settings.WIFI_SETTINGS");
+										mIntent.setAction(Settings.ACTION_WIFI_SETTINGS);
 										startActivity(mIntent);
 
 										ActivityVideoIndex.this.finish();
