@@ -34,7 +34,7 @@ public class ActivityCpicSplash extends ActivityBase {
 
     private boolean needResumeInit = false;
     private static final String VIDEO_TYPE = "4";
-    FetchVideoInfoPathTask fttask;
+    FetchVideoInfoPathTask fetchTask;
     private String packageName = "";
     private String apkVersion = "";
 
@@ -109,7 +109,7 @@ public class ActivityCpicSplash extends ActivityBase {
                 gotoApplication();
             }
         } else {
-            fttask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
+            fetchTask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(this, this, callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap).execute(VIDEO_TYPE);
         }
 
     }
@@ -143,10 +143,10 @@ public class ActivityCpicSplash extends ActivityBase {
 
         boolean notif = false;
         // may be have intent extras need to pass to Login
-        Bundle extrass = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras may be absent entirely, in which case notif stays false.
-        if (extrass != null && extrass.containsKey("notification")) {
-            notif = extrass.getBoolean("notification", false);
+        if (extras != null && extras.containsKey("notification")) {
+            notif = extras.getBoolean("notification", false);
         }
 
         Intent intent = new Intent(this, Login.class);
@@ -212,8 +212,8 @@ public class ActivityCpicSplash extends ActivityBase {
             } else {
                 // An empty or null list shows a network error, cancels the fetch task, closes
                 // every tracked activity and finishes this one.
-                Toast.makeText(ActivityCpicSplash.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
-                fttask.cancel(true);
+                Toast.makeText(ActivityCpicSplash.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
+                fetchTask.cancel(true);
                 AppCatalog application = (AppCatalog) getApplication();
                 application.getActivityManager().popAllActivityExceptOne(null);
                 finish();

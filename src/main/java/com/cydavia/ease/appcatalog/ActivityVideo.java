@@ -38,7 +38,7 @@ public class ActivityVideo extends ActivityBase {
      * Set to 1 only once playback is set up. The double-tap close requires it.
      */
     public int isready = 0;
-    private long dn_time = 0;
+    private long lastDownTime = 0;
 
     /**
      * Evaluated once when the class loads. Files in it are named after the last URL path segment.
@@ -78,13 +78,13 @@ public class ActivityVideo extends ActivityBase {
         videoChineseName = getIntent().getStringExtra("videoChineseName");
         // A missing or blank URL closes the activity at once.
         if (videoUrl == null || videoUrl.trim().length() <= 0) {
-            Toast.makeText(this, String.valueOf("视频文件格式错误！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "视频文件格式错误！", Toast.LENGTH_SHORT).show();
             next();
             return;
         }
         videoName = getVideoName(videoUrl);
         if (videoName.trim().length() <= 0) {
-            Toast.makeText(this, String.valueOf("视频文件格式错误！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "视频文件格式错误！", Toast.LENGTH_SHORT).show();
             next();
             return;
         }
@@ -104,12 +104,12 @@ public class ActivityVideo extends ActivityBase {
                     if (!cached) {
                         downloadVideo(videoUrl);
                     } else {
-                        videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
+                        playVideo(VIDEO_DOWNLOAD_DIR + videoName);
                     }
                 }
             }.execute();
         } else {
-            Toast.makeText(this, String.valueOf("网络连接失败！"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "网络连接失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -117,21 +117,21 @@ public class ActivityVideo extends ActivityBase {
      * Removing the bg3 background lets the video surface show. isready = 1 enables the double-tap
      * close.
      */
-    private void videoDeplay(String FilePath) {
+    private void playVideo(String filePath) {
         isready = 1;
         mPreview.setBackgroundDrawable(null);
-        mPreview.setVideoPath(FilePath);
-        mPreview.setDataSource(FilePath);
-        mPreview.setOnPreparedListener(new onPreparedListener());
+        mPreview.setVideoPath(filePath);
+        mPreview.setDataSource(filePath);
+        mPreview.setOnPreparedListener(new VideoPreparedListener());
     }
 
     // true when the local file exists and matches the remote content length
     public static boolean isSDCardExistFile(String filePath, String url) {
-        File filedir = new File(filePath);
-        long filelenght = filedir.length();
+        File file = new File(filePath);
+        long filelenght = file.length();
 
         boolean result = false;
-        if (filedir.exists()) {
+        if (file.exists()) {
             try {
                 URL u = new URL(url);
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -163,9 +163,9 @@ public class ActivityVideo extends ActivityBase {
      * download has already deleted its partial file.
      */
     public static boolean isSDCardExistFile(String filePath) {
-        File filedir = new File(filePath);
+        File file = new File(filePath);
 
-        return filedir.exists();
+        return file.exists();
     }
 
     private void downloadVideo(final String url) {
@@ -232,11 +232,11 @@ public class ActivityVideo extends ActivityBase {
         return false;
     }
 
-    private final class onPreparedListener implements MediaPlayer.OnPreparedListener {
+    private final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         public void onPrepared(MediaPlayer mediaPlayer) {
 
-            int i = mPreview.getDuration();
-            Log.d("onCompletion", i + "");
+            int duration = mPreview.getDuration();
+            Log.d("onCompletion", duration + "");
             mVideoWidth = mediaPlayer.getVideoWidth();
             mVideoHeight = mediaPlayer.getVideoHeight();
 
@@ -336,7 +336,7 @@ public class ActivityVideo extends ActivityBase {
                 // Plays only if the file exists. After a failed download the activity stays open
                 // with nothing playing.
                 if (isSDCardExistFile(VIDEO_DOWNLOAD_DIR + videoName)) {
-                    videoDeplay(VIDEO_DOWNLOAD_DIR + videoName);
+                    playVideo(VIDEO_DOWNLOAD_DIR + videoName);
                 }
 
             }
@@ -388,15 +388,15 @@ public class ActivityVideo extends ActivityBase {
         // IllegalArgumentException is caught.
         super.onTouchEvent(event);
         try {
-            // Action 0 is ACTION_DOWN, and event times are milliseconds since boot. For example,
+            // Event times are milliseconds since boot. For example,
             // downs at 5000 and 5800 close the video, while 5000 and 6200 do not.
-            if (event.getAction() == 0) {
-                if ((event.getEventTime() - dn_time) < 1000 && isready == 1) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if ((event.getEventTime() - lastDownTime) < 1000 && isready == 1) {
                     next();
                     // Reset so a third quick tap cannot close the activity again.
                     isready = 0;
                 }
-                dn_time = event.getEventTime();
+                lastDownTime = event.getEventTime();
 
             }
 

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -65,9 +66,9 @@ public class ActivityVideoIndex extends ActivityBase {
 	private int mVideoHeight;
 	public static final int DIALOG_DOWNLOAD_PROGRESS = 0; //声明对话框
 	private DownloadFileAsync mDownloadFileAsync;
-	private String downloadapp_rul = "";
+	private String downloadAppUrl = "";
 	public int isready=0;
-	private long dn_time = 0;
+	private long lastDownTime = 0;
 	private AppInstallTask appTask;
 	String activityName = "";
 	SurfaceHolder surfaceHolder;
@@ -88,8 +89,8 @@ public class ActivityVideoIndex extends ActivityBase {
 			upTask.execute(Device.getDeviceId(getApplicationContext()),getVersionName());
 		} else {
 			new AlertDialog.Builder(this)
-			.setTitle(String.valueOf("网络无效"))
-			.setMessage(String.valueOf("无网络连接，请设置网络"))
+			.setTitle("网络无效")
+			.setMessage("无网络连接，请设置网络")
 			.setNegativeButton(R.string.no,
 					new DialogInterface.OnClickListener() {
 
@@ -107,7 +108,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 									Intent mIntent = new Intent();
 									mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									mIntent.setAction("android.settings.WIFI_SETTINGS");
+									mIntent.setAction(Settings.ACTION_WIFI_SETTINGS);
 									startActivity(mIntent);
 
 									ActivityVideoIndex.this.finish();
@@ -124,8 +125,8 @@ public class ActivityVideoIndex extends ActivityBase {
 		String timestring[]=mServertime.split("-");
 		String showtimestring=timestring[0]+"-"+timestring[1]+"-"+timestring[2] +" "+timestring[3]+":"+timestring[4];
 		AlertDialog isTimeDialog = new AlertDialog.Builder(this)
-		.setTitle(String.valueOf("您的pad时间设置不正确"))
-		.setMessage(String.valueOf("服务器时间为:"+showtimestring+"请重新设置pad时间"))
+		.setTitle("您的pad时间设置不正确")
+		.setMessage("服务器时间为:"+showtimestring+"请重新设置pad时间")
 		.setNegativeButton(R.string.no,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
@@ -139,7 +140,7 @@ public class ActivityVideoIndex extends ActivityBase {
 									int paramInt) {
 								Intent mIntent = new Intent();
 								mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								mIntent.setAction("android.settings.DATE_SETTINGS");
+								mIntent.setAction(Settings.ACTION_DATE_SETTINGS);
 								startActivity(mIntent);
 								finish();
 							}
@@ -177,7 +178,7 @@ public class ActivityVideoIndex extends ActivityBase {
 						if (exists)
 						{
 							dismissDialog(START_DIALOG);
-							videoDeplay(VIDEO_FILE_PATH);
+							playVideo(VIDEO_FILE_PATH);
 						} else {
 							dismissDialog(START_DIALOG);
 							downloadVideo();
@@ -186,7 +187,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				}.execute();
 			} else {
 				Toast.makeText(ActivityVideoIndex.this,
-						String.valueOf("网络异常，请检查您的网络是否正常！"),
+						"网络异常，请检查您的网络是否正常！",
 						Toast.LENGTH_SHORT).show();
 				if (mStartProgressDialog != null) {
 					dismissDialog(START_DIALOG);
@@ -251,7 +252,7 @@ public class ActivityVideoIndex extends ActivityBase {
                     if (mStartProgressDialog != null) {
                         dismissDialog(START_DIALOG);
                     }
-                    downloadapp_rul = softurl;
+                    downloadAppUrl = softurl;
                     showDialog(UPDATE_DIALOG);
                 }else{
                     Message message = Message.obtain();
@@ -318,7 +319,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				// falls through to reload the video info
 			case NO_UPDATE_TYPE:
 				showDialog(START_DIALOG);
-				fetTask = (FetchVideoInfoPathTask) new FetchVideoInfoPathTask(
+				fetTask = new FetchVideoInfoPathTask(
 						getApplicationContext(), ActivityVideoIndex.this,
 						callback, com.cydavia.ease.appcatalog.utils.Utils.fieldMap);
 				fetTask.execute(VIDEO_TYPE);
@@ -428,13 +429,13 @@ public class ActivityVideoIndex extends ActivityBase {
 
 				if(isSDCardExistFile(VIDEO_FILE_PATH)) {
 
-					videoDeplay(VIDEO_FILE_PATH);
+					playVideo(VIDEO_FILE_PATH);
 				}
 			} else {
 
 				new AlertDialog.Builder(ActivityVideoIndex.this)
-				.setTitle(String.valueOf("网络无效"))
-				.setMessage(String.valueOf("无网络连接，请设置网络"))
+				.setTitle("网络无效")
+				.setMessage("无网络连接，请设置网络")
 				.setNegativeButton(R.string.no,
 						new DialogInterface.OnClickListener() {
 
@@ -452,7 +453,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 										Intent mIntent = new Intent();
 										mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										mIntent.setAction("android.settings.WIFI_SETTINGS");
+										mIntent.setAction(Settings.ACTION_WIFI_SETTINGS);
 										startActivity(mIntent);
 
 										ActivityVideoIndex.this.finish();
@@ -523,7 +524,7 @@ public class ActivityVideoIndex extends ActivityBase {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							appTask=Utils.performAppAction(ActivityVideoIndex.this,ActivityVideoIndex.this, downloadapp_rul, "appcatalog", getPackageName(), 888, false, true, com.cydavia.ease.appcatalog.utils.Utils.appActionRsrcMap,"神行太保");
+							appTask=Utils.performAppAction(ActivityVideoIndex.this,ActivityVideoIndex.this, downloadAppUrl, "appcatalog", getPackageName(), 888, false, true, com.cydavia.ease.appcatalog.utils.Utils.appActionRsrcMap,"神行太保");
 
 						}
 					}).show();
@@ -544,11 +545,11 @@ public class ActivityVideoIndex extends ActivityBase {
 
 		public static boolean isSDCardExistFile(String filePath, String url, Long... filesize) {
 		boolean isExist = false;
-		File filedir = new File(filePath);
-		long filelenght = filedir.length();
-		if (filedir.exists()) {
+		File file = new File(filePath);
+		long filelenght = file.length();
+		if (file.exists()) {
 			if(filesize!=null&&filesize.length>0){
-				if(filedir.length()!=filesize[0]){
+				if(file.length()!=filesize[0]){
 					isExist = false;
 				}else{
 					isExist = true;
@@ -585,8 +586,8 @@ public class ActivityVideoIndex extends ActivityBase {
         public static boolean isSDCardExistFile(String filePath) {
             boolean isExisted = false;
 
-            File filedir = new File(filePath);
-            if (filedir.exists()) {
+            File file = new File(filePath);
+            if (file.exists()) {
                     isExisted = true;
             }
             return isExisted;
@@ -617,7 +618,7 @@ public class ActivityVideoIndex extends ActivityBase {
 				}).show();
 	}
 
-	private void videoDeplay(String filePath) {
+	private void playVideo(String filePath) {
 		if(mProgressDialog != null){
 			mProgressDialog.dismiss();
 		}
@@ -633,16 +634,16 @@ public class ActivityVideoIndex extends ActivityBase {
 		mPreview.setBackgroundDrawable(null);
 		mPreview.setVideoPath(filePath);
 		mPreview.setDataSource(filePath);
-		mPreview.setOnPreparedListener(new onPreparedListener());
+		mPreview.setOnPreparedListener(new VideoPreparedListener());
 	}
 
-	private final class onPreparedListener implements
+	private final class VideoPreparedListener implements
 			MediaPlayer.OnPreparedListener {
 
 		@Override
 		public void onPrepared(MediaPlayer mediaPlayer) {
-			int i = mPreview.getDuration();
-			Log.d("onCompletion", "" + i);
+			int duration = mPreview.getDuration();
+			Log.d("onCompletion", "" + duration);
 			mVideoWidth = mediaPlayer.getVideoWidth();
 			mVideoHeight = mediaPlayer.getVideoHeight();
 			setVideoScale();
@@ -720,13 +721,13 @@ public class ActivityVideoIndex extends ActivityBase {
 		try {
 			switch(event.getAction()){
 			case MotionEvent.ACTION_DOWN: //Touch screen pressed
-				if(event.getEventTime() - dn_time < 1000){
+				if(event.getEventTime() - lastDownTime < 1000){
 					if(isready==1){
 						next();
 						isready=0;
 					}
 				}
-				dn_time = event.getEventTime();
+				lastDownTime = event.getEventTime();
 				break;
 			case MotionEvent.ACTION_UP: //Touch screen released
 				break;

@@ -59,7 +59,7 @@ public class Login extends ActivityBase implements
 		View.OnClickListener, IOnLoginTaskComplete {
 
 	private static final String TAG = "Login";
-	CheckBox chkbocBox;
+	CheckBox rememberCheckBox;
 	private static final int LOGIN_FAILED = 1;
 	private Map<String, String> config = new HashMap<String, String>();
 	private String errorMessage = null;
@@ -73,7 +73,7 @@ public class Login extends ActivityBase implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Login.this, "设备验证信息不完整", 0).show();
+				Toast.makeText(Login.this, "设备验证信息不完整", Toast.LENGTH_SHORT).show();
 				imglogin.setEnabled(true);
 				break;
 			case 1:
@@ -211,7 +211,7 @@ public class Login extends ActivityBase implements
 		final TextView txtmodifypassword=(TextView) findViewById(R.id.passwordmodify);//密码修改
 		imglogin = (ImageButton) findViewById(R.id.cpic_login_btn);
 		imglogin.setOnClickListener(this);
-		chkbocBox=(CheckBox) findViewById(R.id.remember_me);
+		rememberCheckBox=(CheckBox) findViewById(R.id.remember_me);
 		
 		RelativeLayout layoutRow1 = (RelativeLayout) findViewById(R.id.logineidt);
 		int row1width = (int) (Device.screenWidth * 0.47f);
@@ -221,8 +221,8 @@ public class Login extends ActivityBase implements
 		lpRow1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		layoutRow1.setLayoutParams(lpRow1);
 		
-		int with = (int)(Device.screenWidth * 0.155f);
-		LayoutParams lp = new LayoutParams(with, LayoutParams.WRAP_CONTENT);
+		int inputWidth = (int)(Device.screenWidth * 0.155f);
+		LayoutParams lp = new LayoutParams(inputWidth, LayoutParams.WRAP_CONTENT);
 		lp.setMargins(175, 165, 0, 0);
 		if(Build.MODEL.equals("MediaPad 10 FHD"))
 		{
@@ -246,7 +246,7 @@ public class Login extends ActivityBase implements
 		email.setLayoutParams(lp);
 		txtemail.setLayoutParams(lptxt);
 		
-		LayoutParams lp2 = new LayoutParams(with, LayoutParams.WRAP_CONTENT);
+		LayoutParams lp2 = new LayoutParams(inputWidth, LayoutParams.WRAP_CONTENT);
 		lp2.addRule(RelativeLayout.BELOW, R.id.email);
 		lp2.setMargins(175, 5, 0, 0);
 		if(Build.MODEL.equals("MediaPad 10 FHD"))
@@ -355,7 +355,7 @@ public class Login extends ActivityBase implements
 		}
 
 		com.cydavia.sdk.core.utils.Utils.LogD(TAG, "Remember=" + facade.isRemember());
-		chkbocBox.setChecked(facade.isRemember());
+		rememberCheckBox.setChecked(facade.isRemember());
 
 		if (Utils.isDebug(getApplicationContext())) {
 			imglogin.setOnLongClickListener(new View.OnLongClickListener() {
@@ -372,7 +372,7 @@ public class Login extends ActivityBase implements
 
 	}
 	private static String username = "";
-	private static String us_password = "";
+	private static String userPassword = "";
 	private Object lock = new Object();
 	@Override
 	public void onClick(View view) {
@@ -408,10 +408,10 @@ public class Login extends ActivityBase implements
 				
 				ServerFacade.getServerFacade().emptyCache();
 				/*发送配置文件中exit_broatcast指定的广播*/
-				String Exit_BroatCast =
-						(String) LocalData.readConfig(Login.this,"app.conf").get("exit_broatcast");
+				String exitBroadcast =
+						LocalData.readConfig(Login.this,"app.conf").get("exit_broatcast");
 				Intent intent = new Intent();
-				intent.setAction(Exit_BroatCast);
+				intent.setAction(exitBroadcast);
 				Login.this.sendBroadcast(intent);
 				
 				String deviceId = Device.getDeviceId(getApplicationContext());
@@ -428,7 +428,7 @@ public class Login extends ActivityBase implements
 				"false",deviceId,packName,"00000000000", app_user_ver);
 				System.out.println(packName   + app_user_ver);
 				username = email;
-				us_password = password;
+				userPassword = password;
 			}
 		}
 	}
@@ -496,10 +496,10 @@ public class Login extends ActivityBase implements
 					startService(new Intent(Login.this, com.cydavia.ease.appcatalog.shared.utils.ServerPing.class).putExtra("email", email).putExtra("password", password)
 							.putExtra("loginToken", ServerFacade.getloginToken()).putExtra("packname", getPackageName()).putExtra("sessionToken", "00000000000")
 							.putExtra("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
-					Intent itent = new Intent(Login.this, UserAcitivity.class);
-					itent.putExtra("usename", username);
-					itent.putExtra("password", us_password);
-					startActivity(itent);
+					Intent intent = new Intent(Login.this, UserAcitivity.class);
+					intent.putExtra("usename", username);
+					intent.putExtra("password", userPassword);
+					startActivity(intent);
 			} else if (getWindow() != null) {
 				this.errorMessage = errMessage;
 				showDialog(LOGIN_FAILED);
@@ -547,7 +547,7 @@ public class Login extends ActivityBase implements
 	        if(!isLogin && keyCode == KeyEvent.KEYCODE_BACK){
 	            if(!isExit){
 	            	isExit = true;
-	            	 Toast.makeText(this, "再按一次退出程序", 0).show();
+	            	 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 	            	handler.postDelayed(new Runnable() {
 	            		@Override
 	            		public void run() {
@@ -587,14 +587,14 @@ public class Login extends ActivityBase implements
 		private void initPopupWindow(String url) {
 			popupWindow = null;
 			// 获取自定义布局文件webview.xml的视图
-			View popupWindow_view = getLayoutInflater().inflate(R.layout.webview, null, false);
+			View popupView = getLayoutInflater().inflate(R.layout.webview, null, false);
 			// 创建PopupWindow实例,1002,600分别是宽度和高度
-			popupWindow = new PopupWindow(popupWindow_view, 1002, 600);
+			popupWindow = new PopupWindow(popupView, 1002, 600);
 			if(android.os.Build.MODEL.equals("MediaPad 10 FHD"))
-				popupWindow = new PopupWindow(popupWindow_view, 1600, 900);
-			TextView imgclose = (TextView)popupWindow_view.findViewById(R.id.txtclose);
+				popupWindow = new PopupWindow(popupView, 1600, 900);
+			TextView txtclose = (TextView)popupView.findViewById(R.id.txtclose);
 			
-			webview=(ProgressWebView)popupWindow_view.findViewById(R.id.webviewLayout);
+			webview=(ProgressWebView)popupView.findViewById(R.id.webviewLayout);
 			webview.getSettings().setJavaScriptEnabled(true);
 			webview.getSettings().setSupportZoom(true);
 			webview.setDownloadListener(new DownloadListener()
@@ -634,7 +634,7 @@ public class Login extends ActivityBase implements
 			popupWindow.setTouchable(true); // 设置PopupWindow可触摸
 			popupWindow.setOutsideTouchable(true); // 设置非PopupWindow区域可触摸
 			popupWindow.update();
-			imgclose.setOnClickListener(new View.OnClickListener() {
+			txtclose.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
