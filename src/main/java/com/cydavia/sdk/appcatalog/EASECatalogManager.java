@@ -190,7 +190,7 @@ public class EASECatalogManager {
 			request = new CatalogAppRequest(EASE_SDK_URL,
 					CatalogMethod.GetAllApps, params,
 					EASWebserviceMethod.EASWebserviceMethodAllApps);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			// parseAsError may throw, in which case the empty-list fallback below is never
@@ -202,7 +202,6 @@ public class EASECatalogManager {
 		return appList;
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<VideoDetail> fetchAllVideoDetailsByType(Context context,
 			String type) {
 
@@ -216,7 +215,7 @@ public class EASECatalogManager {
 			request = new VideoDetailsRequest(EASE_SDK_PUBLIC_URL,
 					CatalogMethod.GetVideoPathInfoUrl, params,
 					EASWebserviceMethod.EASWebserviceMethodALLVIDEOS);
-			videodetailList = (List<VideoDetail>) request.execute();
+			videodetailList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -287,7 +286,7 @@ public class EASECatalogManager {
 			request = new NotificationInfoRequest(EASE_SDK_PUBLIC_URL,
 					CatalogMethod.GetNotification, params,
 					EASWebserviceMethod.EASWebserviceMethodALLVIDEOS);
-			appList = (List<NotificationDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -311,7 +310,7 @@ public class EASECatalogManager {
 			request = new CatalogAppRequest(EASE_SDK_URL,
 					CatalogMethod.GetAppsByPackName, params,
 					EASWebserviceMethod.EASWebserviceMethodAppsByCategory);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -335,7 +334,7 @@ public class EASECatalogManager {
 			request = new CatalogAppRequest(EASE_SDK_URL,
 					CatalogMethod.GetAppsByCategory, params,
 					EASWebserviceMethod.EASWebserviceMethodAppsByCategory);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -358,7 +357,7 @@ public class EASECatalogManager {
 			request = new CatalogAppRequest(EASE_SDK_URL,
 					CatalogMethod.Search, params,
 					EASWebserviceMethod.EASWebserviceMethodAppsWithSearchQuery);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -408,7 +407,7 @@ public class EASECatalogManager {
 					CatalogMethod.GetInstallFiles, params,
 					EASWebserviceMethod.EASWebserviceMethodInstallFilesForAppVersion);
 
-			fileList = (List<MediumDescriptor>) request.execute();
+			fileList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -431,7 +430,7 @@ public class EASECatalogManager {
 			request = new CatalogAppRequest(EASE_SDK_URL,
 					CatalogMethod.GetInstallsForUser, params,
 					EASWebserviceMethod.EASWebserviceMethodInstallsForUser);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -493,7 +492,7 @@ public class EASECatalogManager {
 					CatalogMethod.GetCategoriesByUser, params,
 					EASWebserviceMethod.EASWebserviceMethodCategoriesForUser);
 
-			category = (List<CategoryDescriptor>) request.execute();
+			category = request.execute();
 
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
@@ -519,7 +518,7 @@ public class EASECatalogManager {
 			request = new ScreenShotRequest(EASE_SDK_URL,
 					CatalogMethod.GetScreenShots, params,
 					EASWebserviceMethod.EASWebserviceMethodScreenshotsForVersion);
-			screenShots = (List<MediumDescriptor>) request.execute();
+			screenShots = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -546,7 +545,7 @@ public class EASECatalogManager {
 					params,
 					EASWebserviceMethod.EASWebserviceMethodMediaForVersion);
 
-			media = (List<MediumDescriptor>) request.execute();
+			media = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -653,7 +652,7 @@ public class EASECatalogManager {
 					params,
 					EASWebserviceMethod.EASWebserviceMethodGetMediaGroups);
 
-			mediaGroups = (List<MediaGroupDescriptor>) request.execute();
+			mediaGroups = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -681,7 +680,7 @@ public class EASECatalogManager {
 					params,
 					EASWebserviceMethod.EASWebserviceMethodGetMediaForGroup);
 
-			mediaItems = (List<MediumDescriptor>) request.execute();
+			mediaItems = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -707,7 +706,7 @@ public class EASECatalogManager {
 					params,
 					EASWebserviceMethod.EASWebserviceMethodGetMediaForUser);
 
-			mediaItems = (List<MediumDescriptor>) request.execute();
+			mediaItems = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -732,7 +731,7 @@ public class EASECatalogManager {
 					CatalogMethod.UpdatesForUserCPIC,
 					params,
 					EASWebserviceMethod.EASWebserviceMethodGetUpdatesForUser);
-			appList = (List<AppDescriptor>) request.execute();
+			appList = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
@@ -888,13 +887,12 @@ public class EASECatalogManager {
 				CatalogMethod.GetApplicationEnv,
 				params,
 				EASWebserviceMethod.EASEWebserviceMethodGetApplicationEnv);
-		dependonpackageinfo = (DependOnPackagesInfo)request.execute();
+		dependonpackageinfo = request.execute();
 		return dependonpackageinfo;
 	}
 	
 	
 	// retrieve reading data msg
-	@SuppressWarnings("unchecked")
 	public ReadeTimeModel fetchReadTime(String devicesn, String date,
 			String data, String userid) {
 
@@ -910,7 +908,7 @@ public class EASECatalogManager {
 			request = new RecodeTimeRequest(EASE_SDK_PUBLIC_UAR_READTIME,
 					CatalogMethod.GetReadTime, params,
 					EASWebserviceMethod.EASWebserviceMethodRegisterRecoedCatalog);
-			readetimeList = (ReadeTimeModel) request.execute();
+			readetimeList = request.execute();
 			// The log line calls toString() on the result. A null result would throw
 			// NullPointerException, which the EASError catch does not handle.
 			Log.v("QXF", EASE_SDK_PUBLIC_UAR_READTIME + readetimeList.toString());
