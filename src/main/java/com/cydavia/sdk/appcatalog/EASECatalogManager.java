@@ -251,7 +251,7 @@ public class EASECatalogManager {
 	public MyCardInfoDescriptor fetchMyCardInfo(String username,
 			String password, String deviceid) {
 
-		MyCardInfoDescriptor appList;
+		MyCardInfoDescriptor cardInfo;
 		try {
 			MyCardInfoRequest request;
 			HashMap<String, Object> params = new HashMap<String, Object>();
@@ -261,23 +261,23 @@ public class EASECatalogManager {
 			request = new MyCardInfoRequest(EASE_SDK_PUBLIC_URL,
 					CatalogMethod.GetMyCardInfo, params,
 					EASWebserviceMethod.EASWebserviceMethodALLVIDEOS);
-			appList = request.execute();
+			cardInfo = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
 			// Unlike most single-object fetches, a handled error here yields an empty descriptor
 			// instead of null.
-			appList = new MyCardInfoDescriptor();
+			cardInfo = new MyCardInfoDescriptor();
 		}
 
-		return appList;
+		return cardInfo;
 	}
 
 	// 获取消息
 	public List<NotificationDescriptor> fetchNotificationInfo(String username,
 			String deviceid) {
 
-		List<NotificationDescriptor> appList;
+		List<NotificationDescriptor> notifications;
 		try {
 			NotificationInfoRequest request;
 			HashMap<String, Object> params = new HashMap<String, Object>();
@@ -286,14 +286,14 @@ public class EASECatalogManager {
 			request = new NotificationInfoRequest(EASE_SDK_PUBLIC_URL,
 					CatalogMethod.GetNotification, params,
 					EASWebserviceMethod.EASWebserviceMethodALLVIDEOS);
-			appList = request.execute();
+			notifications = request.execute();
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
-			appList = new ArrayList<NotificationDescriptor>();
+			notifications = new ArrayList<NotificationDescriptor>();
 		}
 
-		return appList;
+		return notifications;
 	}
 
 	public List<AppDescriptor> fetchApplicationsByPackName(String token,
@@ -896,7 +896,7 @@ public class EASECatalogManager {
 	public ReadeTimeModel fetchReadTime(String devicesn, String date,
 			String data, String userid) {
 
-		ReadeTimeModel readetimeList;
+		ReadeTimeModel readTime;
 		try {
 			RecodeTimeRequest request;
 			HashMap<String, Object> params = new HashMap<String, Object>();
@@ -908,16 +908,16 @@ public class EASECatalogManager {
 			request = new RecodeTimeRequest(EASE_SDK_PUBLIC_UAR_READTIME,
 					CatalogMethod.GetReadTime, params,
 					EASWebserviceMethod.EASWebserviceMethodRegisterRecoedCatalog);
-			readetimeList = request.execute();
+			readTime = request.execute();
 			// The log line calls toString() on the result. A null result would throw
 			// NullPointerException, which the EASError catch does not handle.
-			Log.v("QXF", EASE_SDK_PUBLIC_UAR_READTIME + readetimeList.toString());
+			Log.v("QXF", EASE_SDK_PUBLIC_UAR_READTIME + readTime.toString());
 		} catch (EASError e) {
 			Log.e(TAG, "Error=" + e.getMessage());
 			EASECatalogManager.parseAsError(e);
-			readetimeList = null;
+			readTime = null;
 		}
-		return readetimeList;
+		return readTime;
 	}
 
 	// retrieve sxtb subarea msg
