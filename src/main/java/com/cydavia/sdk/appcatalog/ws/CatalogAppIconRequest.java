@@ -37,8 +37,7 @@ public class CatalogAppIconRequest extends CatalogRequest<String> {
 			try {
 				JSONObject json = (JSONObject) new JSONTokener(data).nextValue();
 				JSONObject result = json.getJSONObject("result");
-				String data2 = result.getString("path");
-				return data2;
+				return result.getString("path");
 			} catch (JSONException je) {
 				throw new ParseException(je.getLocalizedMessage(), data);
 			} catch (ClassCastException cce) {
