@@ -40,7 +40,7 @@ public class CategoryParser extends StringParser<List<CategoryDescriptor>> {
       if (json.optBoolean("result", true)) {
         JSONArray categories = json.getJSONArray("result");
         for (int i = 0; i < categories.length(); i++) {
-          categoryList.add(extractApp(categories.getJSONObject(i)));
+          categoryList.add(extractCategory(categories.getJSONObject(i)));
         }
       }
     } catch (JSONException je) {
@@ -57,7 +57,7 @@ public class CategoryParser extends StringParser<List<CategoryDescriptor>> {
   /**
    * Only "psk" can throw, when it is present but not numeric. The string fields default to null.
    */
-  private CategoryDescriptor extractApp(JSONObject categoryJson) throws JSONException {
+  private CategoryDescriptor extractCategory(JSONObject categoryJson) throws JSONException {
     CategoryDescriptor categoryDesc = new CategoryDescriptor();
 
     if (categoryJson.has("psk")) {

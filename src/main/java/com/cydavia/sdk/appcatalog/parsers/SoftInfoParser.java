@@ -22,7 +22,7 @@ public class SoftInfoParser extends StringParser<SoftInfo>{
 			// null. A missing "result" defaults to true and then fails as a non-object.
 			boolean isSuccess=  json.optBoolean("result", true);
 			if (isSuccess) {
-				 softInfo= extractVideo(json.getJSONObject("result"));
+				 softInfo= extractSoftInfo(json.getJSONObject("result"));
 			}
 			return  softInfo;
 		} catch (JSONException je) {
@@ -40,14 +40,14 @@ public class SoftInfoParser extends StringParser<SoftInfo>{
 	 * Every field defaults to "" when absent. The server's "url" key fills softurl, and
 	 * timeinterval stays as text.
 	 */
-	private SoftInfo extractVideo(JSONObject appJson) throws JSONException {
+	private SoftInfo extractSoftInfo(JSONObject infoJson) throws JSONException {
 		SoftInfo softInfo= new SoftInfo();
-		softInfo.setVersion(appJson.optString("version", ""));
-		softInfo.setUpdate(appJson.optString("update", ""));
-		softInfo.setSofturl(appJson.optString("url", ""));
-		softInfo.setSoftmessage(appJson.optString("message", ""));
-		softInfo.setServertime(appJson.optString("servertime", ""));
-		softInfo.setTimeinterval(appJson.optString("timeinterval", ""));
+		softInfo.setVersion(infoJson.optString("version", ""));
+		softInfo.setUpdate(infoJson.optString("update", ""));
+		softInfo.setSofturl(infoJson.optString("url", ""));
+		softInfo.setSoftmessage(infoJson.optString("message", ""));
+		softInfo.setServertime(infoJson.optString("servertime", ""));
+		softInfo.setTimeinterval(infoJson.optString("timeinterval", ""));
 		return softInfo;
 	}
 }
