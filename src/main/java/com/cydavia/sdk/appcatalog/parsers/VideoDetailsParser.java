@@ -21,19 +21,19 @@ public class VideoDetailsParser extends StringParser<List<VideoDetail>> {
 	protected List<VideoDetail> parseData(String data) throws ParseException {		
 		Utils.LogD(TAG, data);
 
-		List<VideoDetail> appList = new ArrayList<VideoDetail>();
+		List<VideoDetail> videoList = new ArrayList<VideoDetail>();
 		try {
 			JSONObject json = (JSONObject)new JSONTokener(data).nextValue();
 			// "result": false yields an empty list. Otherwise "result" must be an array of
 			// objects, and one bad element fails the whole parse.
 			boolean isSuccess=  json.optBoolean("result", true);
 			if (isSuccess) {
-				JSONArray apps = json.getJSONArray("result");
-				for (int i = 0; i < apps.length(); i++) {
-					appList.add(extractVideo(apps.getJSONObject(i)));					
+				JSONArray videos = json.getJSONArray("result");
+				for (int i = 0; i < videos.length(); i++) {
+					videoList.add(extractVideo(videos.getJSONObject(i)));					
 				}	
 			}
-			return appList;
+			return videoList;
 		} catch (JSONException je) {
 			throw new ParseException(je.getLocalizedMessage(), data);
 		} catch (ArrayIndexOutOfBoundsException aiobe) {
@@ -44,18 +44,18 @@ public class VideoDetailsParser extends StringParser<List<VideoDetail>> {
 
 	}
 
-	private VideoDetail extractVideo(JSONObject appJson) throws JSONException {		
+	private VideoDetail extractVideo(JSONObject videoJson) throws JSONException {		
 		VideoDetail videoDetail = new VideoDetail();			
 		
 		// Unlike the other parsers, absent string fields stay null here, so readers of VideoDetail
 		// must handle null.
-		videoDetail.setVideoUrl(appJson.optString("video_url", null));			
-		videoDetail.setVideoVersion(appJson.optString("version", null));
-		videoDetail.setVideoPicUrl(appJson.optString("pic_url", null));
+		videoDetail.setVideoUrl(videoJson.optString("video_url", null));			
+		videoDetail.setVideoVersion(videoJson.optString("version", null));
+		videoDetail.setVideoPicUrl(videoJson.optString("pic_url", null));
 		// The display name comes from the "pic_text" key.
-		videoDetail.setVideoName(appJson.optString("pic_text", null));
+		videoDetail.setVideoName(videoJson.optString("pic_text", null));
 		// An absent or non-numeric file_size gives 0.
-		videoDetail.setFileSize(appJson.has("file_size") ? appJson.optLong("file_size", 0) : 0);				
+		videoDetail.setFileSize(videoJson.has("file_size") ? videoJson.optLong("file_size", 0) : 0);				
 		
 		return videoDetail;
 	}
