@@ -27,21 +27,21 @@ public class NotificationInfoParser extends StringParser<List<NotificationDescri
 	protected List<NotificationDescriptor> parseData(String data) throws ParseException {
 		Utils.LogD("NotificationDescriptor Parser", data);
 		  Log.d("qxf", "NotificationDescriptor:" + data);
-		List<NotificationDescriptor> notificontent=new ArrayList<NotificationDescriptor>();
+		List<NotificationDescriptor> notifications=new ArrayList<NotificationDescriptor>();
 		try {
 			JSONObject json = (JSONObject)new JSONTokener(data).nextValue();
 			// "result" is either a false flag or the array of notifications
 			boolean isSuccess=  json.optBoolean("result", true);
 			if (isSuccess) {
-				JSONArray notifis=json.getJSONArray("result");
-				System.out.println(notifis.length()+"--------");
-				 for (int i = 0; i < notifis.length(); i++) {
+				JSONArray notificationArray=json.getJSONArray("result");
+				System.out.println(notificationArray.length()+"--------");
+				 for (int i = 0; i < notificationArray.length(); i++) {
 					 // An element that is not an object aborts the whole parse, so no partial list
 					 // is returned.
-					 notificontent.add(notifi(notifis.getJSONObject(i)));
+					 notifications.add(extractNotification(notificationArray.getJSONObject(i)));
 				}
 			}
-			return notificontent;
+			return notifications;
 		} catch (JSONException je) {
 			throw new ParseException(je.getLocalizedMessage(), data);
 		} catch (ArrayIndexOutOfBoundsException aiobe) {
@@ -55,28 +55,28 @@ public class NotificationInfoParser extends StringParser<List<NotificationDescri
 	 * Each key is copied only when present, so absent keys leave the descriptor's own defaults.
 	 * The "context" key feeds the content field.
 	 */
-	private NotificationDescriptor notifi(JSONObject appJson) throws JSONException {
-		NotificationDescriptor notifiItme = new NotificationDescriptor();
-		if(appJson.has("title"))
-		 notifiItme.setTitle(appJson.getString("title"));
-		System.out.println(appJson.optString("title"));
-		if(appJson.has("context"))
-		 notifiItme.setContent(appJson.getString("context"));
-		if(appJson.has("author"))
-		 notifiItme.setAuthor(appJson.getString("author"));
-		if(appJson.has("createtime"))
-		 notifiItme.setCreatetime(appJson.getString("createtime"));
-		if(appJson.has("picurl"))
-		 notifiItme.setImgurl(appJson.getString("picurl"));
-		  if(appJson.has("bgcolor"))
-		 notifiItme.setBgcolor(appJson.getString("bgcolor"));
-		  if(appJson.has("linkurl"))
-		 notifiItme.setLinkurl(appJson.getString("linkurl"));
-		  if(appJson.has("linktext"))
-		 notifiItme.setLinktext(appJson.getString("linktext"));
-		  if(appJson.has("htmlUrl"))
-		 notifiItme.setHtmlUrl(appJson.getString("htmlUrl"));
-		return notifiItme;
+	private NotificationDescriptor extractNotification(JSONObject notificationJson) throws JSONException {
+		NotificationDescriptor notification = new NotificationDescriptor();
+		if(notificationJson.has("title"))
+		 notification.setTitle(notificationJson.getString("title"));
+		System.out.println(notificationJson.optString("title"));
+		if(notificationJson.has("context"))
+		 notification.setContent(notificationJson.getString("context"));
+		if(notificationJson.has("author"))
+		 notification.setAuthor(notificationJson.getString("author"));
+		if(notificationJson.has("createtime"))
+		 notification.setCreatetime(notificationJson.getString("createtime"));
+		if(notificationJson.has("picurl"))
+		 notification.setImgurl(notificationJson.getString("picurl"));
+		  if(notificationJson.has("bgcolor"))
+		 notification.setBgcolor(notificationJson.getString("bgcolor"));
+		  if(notificationJson.has("linkurl"))
+		 notification.setLinkurl(notificationJson.getString("linkurl"));
+		  if(notificationJson.has("linktext"))
+		 notification.setLinktext(notificationJson.getString("linktext"));
+		  if(notificationJson.has("htmlUrl"))
+		 notification.setHtmlUrl(notificationJson.getString("htmlUrl"));
+		return notification;
 	}
 	
 	
