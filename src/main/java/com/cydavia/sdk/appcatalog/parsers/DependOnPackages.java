@@ -26,7 +26,7 @@ public class DependOnPackages extends StringParser<DependOnPackagesInfo> {
     protected DependOnPackagesInfo parseData(final String data) throws ParseException {
         Utils.LogD(TAG, data);
         DependOnPackagesInfo result = new DependOnPackagesInfo();
-        List<DependOnPackagesDescriptor> List1 = new ArrayList<DependOnPackagesDescriptor>();
+        List<DependOnPackagesDescriptor> packageList = new ArrayList<DependOnPackagesDescriptor>();
         // JSON data
         try {
             JSONTokener tokener = new JSONTokener(data);
@@ -53,9 +53,9 @@ public class DependOnPackages extends StringParser<DependOnPackagesInfo> {
                     // version_code becomes "" rather than null.
                     obj.setPsk(packages.getJSONObject(i).optInt("psk", -1));
                     obj.setVersioncode(packages.getJSONObject(i).optString("version_code", ""));
-                    List1.add(obj);
+                    packageList.add(obj);
                 }
-                result.setResult(List1);
+                result.setResult(packageList);
             }
 
         } catch (JSONException je) {
