@@ -131,12 +131,12 @@ public class AppParser extends StringParser<List<AppDescriptor>> {
         if (appJson.has("resourcefile")) {
             List<UserResource> resourcelist = new ArrayList<UserResource>();
             JSONObject appRes = appJson.getJSONObject("resourcefile");
-            JSONArray res_arary = appRes.getJSONArray("res_array");
-            for (int i = 0; i < res_arary.length(); i++) {
+            JSONArray resArray = appRes.getJSONArray("res_array");
+            for (int i = 0; i < resArray.length(); i++) {
                 UserResource userResource = new UserResource();
-                userResource.setResourceName(res_arary.getJSONObject(i).optString("rname", null));
-                userResource.setResourceUrl(res_arary.getJSONObject(i).optString("rurl", null));
-                userResource.setResourceVersion(res_arary.getJSONObject(i).optString("rversion", null));
+                userResource.setResourceName(resArray.getJSONObject(i).optString("rname", null));
+                userResource.setResourceUrl(resArray.getJSONObject(i).optString("rurl", null));
+                userResource.setResourceVersion(resArray.getJSONObject(i).optString("rversion", null));
                 userResource.setResourceState("");
 
                 resourcelist.add(userResource);
