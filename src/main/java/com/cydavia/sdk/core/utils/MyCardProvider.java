@@ -30,8 +30,8 @@ public class MyCardProvider extends ContentProvider
 	@Override
 	public boolean onCreate() {
 		myContext = getContext();
-		matcher.addURI((String)LocalData.readConfig(myContext,"app.conf").get("content_privode"), MyCard.PATH_SIGLE, 1);	
-		matcher.addURI((String)LocalData.readConfig(myContext,"app.conf").get("content_privode") , MyCard.PATH_MULTIPLE, 2);
+		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode"), MyCard.PATH_SIGLE, 1);	
+		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode") , MyCard.PATH_MULTIPLE, 2);
 		DBHelper dbhepler = new DBHelper(myContext, "myCarddata.db", null, 2);
 		try 
 		{
@@ -84,7 +84,7 @@ public class MyCardProvider extends ContentProvider
 	        {  
 	            throw new SQLException("添加失败"+ uri);  
 	        }  
-	        String url = "content://"+(String)LocalData.readConfig(getContext(),"app.conf").get("content_privode")+"/"+MyCard.PATH_MULTIPLE;
+	        String url = "content://"+LocalData.readConfig(getContext(),"app.conf").get("content_privode")+"/"+MyCard.PATH_MULTIPLE;
 	        // The returned URI is the multiple path plus the new row id, such as ".../myCard/3".
 	        // Observers of that URI are notified.
 	        Uri uri2 = ContentUris.withAppendedId(Uri.parse(url),recode);  
