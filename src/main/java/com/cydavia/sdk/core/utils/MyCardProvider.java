@@ -32,15 +32,15 @@ public class MyCardProvider extends ContentProvider
 		myContext = getContext();
 		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode"), MyCard.PATH_SIGLE, 1);	
 		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode") , MyCard.PATH_MULTIPLE, 2);
-		DBHelper dbhepler = new DBHelper(myContext, "myCarddata.db", null, 2);
+		DBHelper dbHelper = new DBHelper(myContext, "myCarddata.db", null, 2);
 		try 
 		{
 			// Falls back to a read-only database if opening for writing throws.
-			db=dbhepler.getWritableDatabase();   
+			db=dbHelper.getWritableDatabase();   
 		} 
 		catch (Exception e)
 		{
-			db=dbhepler.getReadableDatabase();   
+			db=dbHelper.getReadableDatabase();   
 		}
 		return (db==null)?false:true;   
 	}
@@ -49,20 +49,20 @@ public class MyCardProvider extends ContentProvider
 		public Cursor query(Uri uri, String[] projection, String selection,
 				String[] selectionArgs, String sortOrder) 
 		{
-			SQLiteQueryBuilder sqlitequerbd = new SQLiteQueryBuilder();  
-			sqlitequerbd.setTables("myCard");
+			SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();  
+			queryBuilder.setTables("myCard");
 			
 			switch(matcher.match(uri))
 			{
 			// Code 1 is "myCard/#". Segment 1 is the numeric id, escaped before it joins the WHERE
 			// clause.
 			case 1:
-				sqlitequerbd.appendWhere(MyCard.Key+"=");
-				sqlitequerbd.appendWhereEscapeString(uri.getPathSegments().get(1));  
+				queryBuilder.appendWhere(MyCard.Key+"=");
+				queryBuilder.appendWhereEscapeString(uri.getPathSegments().get(1));  
 				break;
 			}  
 			
-			return sqlitequerbd.query(db, projection, selection,  
+			return queryBuilder.query(db, projection, selection,  
                     selectionArgs, null, null, sortOrder);
 		}
 		
@@ -79,18 +79,18 @@ public class MyCardProvider extends ContentProvider
 		    // Every insert first deletes all rows, so the table holds at most the latest record.
 		    db.delete("myCard", null, null);
 	        // A row id of 0 or less, including insert's -1 on failure, is treated as failure.
-	        long recode = db.insert("myCard", null, values);  
-	        if (recode <= 0)
+	        long rowId = db.insert("myCard", null, values);  
+	        if (rowId <= 0)
 	        {  
 	            throw new SQLException("添加失败"+ uri);  
 	        }  
 	        String url = "content://"+LocalData.readConfig(getContext(),"app.conf").get("content_privode")+"/"+MyCard.PATH_MULTIPLE;
 	        // The returned URI is the multiple path plus the new row id, such as ".../myCard/3".
 	        // Observers of that URI are notified.
-	        Uri uri2 = ContentUris.withAppendedId(Uri.parse(url),recode);  
-	        getContext().getContentResolver().notifyChange(uri2,null);
+	        Uri rowUri = ContentUris.withAppendedId(Uri.parse(url),rowId);  
+	        getContext().getContentResolver().notifyChange(rowUri,null);
 	  
-	        return uri2;
+	        return rowUri;
 		}
 		@Override
 		public int delete(Uri uri, String selection, String[] selectionArgs) 
