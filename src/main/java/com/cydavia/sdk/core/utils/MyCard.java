@@ -15,12 +15,12 @@ public class MyCard {
      * The single-item type uses the cursor item prefix and the multiple type uses the dir prefix,
      * both followed by MIME_ITEM.
      */
-    public static final String MINE_RYPE_SINGLE = MIME_ITEM_PREFIX + "/" + MIME_ITEM;   
-    public static final String MINE_RYPE_MULTIPLE = MIME_DIR_PREFIX + "/" + MIME_ITEM;
+    public static final String MIME_TYPE_SINGLE = MIME_ITEM_PREFIX + "/" + MIME_ITEM;   
+    public static final String MIME_TYPE_MULTIPLE = MIME_DIR_PREFIX + "/" + MIME_ITEM;
     /**
      * In UriMatcher, "#" matches one numeric path segment, such as "myCard/5".
      */
-    public static final String PATH_SIGLE = "myCard/#";
+    public static final String PATH_SINGLE = "myCard/#";
     public static final String PATH_MULTIPLE = "myCard";
 
 	/**

@@ -30,7 +30,7 @@ public class MyCardProvider extends ContentProvider
 	@Override
 	public boolean onCreate() {
 		myContext = getContext();
-		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode"), MyCard.PATH_SIGLE, 1);	
+		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode"), MyCard.PATH_SINGLE, 1);	
 		matcher.addURI(LocalData.readConfig(myContext,"app.conf").get("content_privode") , MyCard.PATH_MULTIPLE, 2);
 		DBHelper dbHelper = new DBHelper(myContext, "myCarddata.db", null, 2);
 		try 
