@@ -23,8 +23,7 @@ public class UpdateVersionTask extends
 	@Override
 	protected SoftInfo performTask(String... parms) {
 		ServerFacade serverFacade = ServerFacade.getServerFacade();
-		SoftInfo softinfo=serverFacade.getSoftInfoBy(context, parms[0], parms[1]);
-		return softinfo;
+		return serverFacade.getSoftInfoBy(context, parms[0], parms[1]);
 	}
 
 }

@@ -36,8 +36,7 @@ public class ClickOnAppTask extends DataFetchTask<String, ClickOnApp> {
         this.currenttime = parms[5];
         
         ServerFacade serverFacade = ServerFacade.getServerFacade();
-        ClickOnApp ss = serverFacade.getClickOnApp(devicesn, pakageName, sessionToken, userid, versionName, currenttime);
-        return ss;
+        return serverFacade.getClickOnApp(devicesn, pakageName, sessionToken, userid, versionName, currenttime);
         
     }
 }

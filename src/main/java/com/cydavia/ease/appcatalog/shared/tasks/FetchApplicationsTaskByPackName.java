@@ -26,7 +26,6 @@ public class FetchApplicationsTaskByPackName extends DataFetchTask<String, List<
         ServerFacade serverFacade = ServerFacade.getServerFacade();
         // Only the first parameter, the package name, is used. A missing parameter throws, and
         // that reaches callback.onError through the base class.
-        List<AppDescriptor> ss = serverFacade.getAppsForPackName(parms[0]);
-        return ss;
+        return serverFacade.getAppsForPackName(parms[0]);
     }
 }

@@ -23,7 +23,6 @@ public class FetchMyCardInfoTask extends DataFetchTask<String, MyCardInfoDescrip
     @Override
     protected MyCardInfoDescriptor performTask(String... parms) {
         ServerFacade serverFacade = ServerFacade.getServerFacade();
-        MyCardInfoDescriptor obj = serverFacade.getMyCardInfo(parms[0], parms[1], parms[2]);
-        return obj;
+        return serverFacade.getMyCardInfo(parms[0], parms[1], parms[2]);
     }
 }

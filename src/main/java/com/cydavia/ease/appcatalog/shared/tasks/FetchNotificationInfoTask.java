@@ -24,7 +24,6 @@ public class FetchNotificationInfoTask extends DataFetchTask<String, List<Notifi
     @Override
     protected List<NotificationDescriptor> performTask(String... parms) {
         ServerFacade serverFacade = ServerFacade.getServerFacade();
-        List<NotificationDescriptor> ss = serverFacade.getNotification(parms[0], parms[1]);
-        return ss;
+        return serverFacade.getNotification(parms[0], parms[1]);
     }
 }

@@ -25,7 +25,6 @@ public class FetchVideoInfoPathTask extends DataFetchTask<String, List<VideoDeta
     protected List<VideoDetail> performTask(String... parms) {
         ServerFacade serverFacade = ServerFacade.getServerFacade();
         // Only the first param is used, as the video type.
-        List<VideoDetail> ss = serverFacade.getVideoInfoByType(context,parms[0]);
-        return ss;
+        return serverFacade.getVideoInfoByType(context,parms[0]);
     }
 }

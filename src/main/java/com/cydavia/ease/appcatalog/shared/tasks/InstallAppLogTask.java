@@ -37,8 +37,7 @@ public class InstallAppLogTask extends DataFetchTask<String, InstallInfo> {
         this.currenttime = parms[5];
         
         ServerFacade serverFacade = ServerFacade.getServerFacade();
-        InstallInfo ss = serverFacade.getInstallLog(devicesn, pakageName, sessionToken, userid, versionName, currenttime);
-        return ss;
+        return serverFacade.getInstallLog(devicesn, pakageName, sessionToken, userid, versionName, currenttime);
         
     }
 }

@@ -29,9 +29,7 @@ public class ReadRecodeTimeTask extends DataFetchTask<String, ReadeTimeModel> {
 		date = params[1];
 		content = params[2];
 		userid = params[3];
-		ReadeTimeModel ss = ServerFacade.getServerFacade().getReadTime(devicesn, date, content, userid);
-
-		return ss;
+		return ServerFacade.getServerFacade().getReadTime(devicesn, date, content, userid);
 
 	}
 

@@ -29,9 +29,7 @@ public class SxtbSubareaTask extends DataFetchTask<String, SxtbSubareaModel> {
 		date = params[1];
 		sessionToken = params[2];
 		userid = params[3];
-		SxtbSubareaModel ss = ServerFacade.getServerFacade().getSxtbSubarea(devicesn, date, sessionToken, userid);
-
-		return ss;
+		return ServerFacade.getServerFacade().getSxtbSubarea(devicesn, date, sessionToken, userid);
 
 	}
 

@@ -34,8 +34,7 @@ public class UpdateMobilePhoneTask extends DataFetchTask<String, UpdateMobilePho
 		sessionToken = params[2];
 		mobilePhone = params[3];
 		adminId = params[4];
-		UpdateMobilePhone ss = ServerFacade.getServerFacade().getUpdateMobilePhone(deviceSN, userId, sessionToken, mobilePhone, adminId);
-		return ss;
+		return ServerFacade.getServerFacade().getUpdateMobilePhone(deviceSN, userId, sessionToken, mobilePhone, adminId);
 	}
 
 }
