@@ -27,15 +27,15 @@ public class FetchApplicationsTask extends DataFetchTask<Integer, List<AppDescri
     @Override
     protected List<AppDescriptor> performTask(Integer... parms) {
         ServerFacade serverFacade = ServerFacade.getServerFacade();
-        List<AppDescriptor> ss;
+        List<AppDescriptor> apps;
         // parms[0] must be non-null, since unboxing null throws and ends in onError. -1 asks for
         // all apps; any other value is treated as a category id.
         int category = parms[0];
         if (category != -1) {
-            ss = serverFacade.getAppsForCategory(category);
+            apps = serverFacade.getAppsForCategory(category);
         } else {
-            ss = serverFacade.getApps();
+            apps = serverFacade.getApps();
         }
-        return ss;
+        return apps;
     }
 }
