@@ -12,11 +12,9 @@ import java.util.Map;
 
 public class UpdateVersionTask extends
 		DataFetchTask<String, SoftInfo> {
-	Context context;
 	public UpdateVersionTask(Context context, Activity activity,
 			IDataTaskCallback<SoftInfo> callback,  Map<String, Object> config) {
 		super(context, activity, callback, config);
-		this.context=context;
 		
 	}
 

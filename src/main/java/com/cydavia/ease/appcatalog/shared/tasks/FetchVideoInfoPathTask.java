@@ -11,13 +11,10 @@ import java.util.Map;
 
 public class FetchVideoInfoPathTask extends DataFetchTask<String, List<VideoDetail>> {
 
-    Context context;
     public FetchVideoInfoPathTask(Context context, Activity activity,
             IDataTaskCallback<List<VideoDetail>> callback,
             Map<String, Object> config) {
         super(context, activity, callback, config);
-        // This field hides the inherited context; both hold the same constructor argument.
-        this.context=context;
      }
 
 
