@@ -161,7 +161,7 @@ public class AppInstallTask extends ViewResourceTask {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 2:
-				Toast.makeText(context, "解压遇到未知异常,错误码:"+msg.arg1, 1).show();
+				Toast.makeText(context, "解压遇到未知异常,错误码:"+msg.arg1, Toast.LENGTH_LONG).show();
 				break;
 				
 			case 3:
