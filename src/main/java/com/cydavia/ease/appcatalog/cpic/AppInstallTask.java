@@ -145,7 +145,7 @@ public class AppInstallTask extends ViewResourceTask {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(context, String.valueOf("解析异常，请重新下载！！"), Toast.LENGTH_SHORT)
+					Toast.makeText(context, "解析异常，请重新下载！！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
