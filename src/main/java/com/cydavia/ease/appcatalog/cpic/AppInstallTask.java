@@ -97,12 +97,12 @@ public class AppInstallTask extends ViewResourceTask {
 				if(isdelete){
 					com.cydavia.sdk.core.utils.Utils.LogD("info","删除老版本的assets文件夹");
 				}
-				final ProgressDialog pr=new ProgressDialog(context);
-				pr.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-				pr.setMessage("正在解压.....");
-				pr.setTitle("解压窗口");
-				pr.setCancelable(false);
-				pr.show();
+				final ProgressDialog unzipDialog=new ProgressDialog(context);
+				unzipDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+				unzipDialog.setMessage("正在解压.....");
+				unzipDialog.setTitle("解压窗口");
+				unzipDialog.setCancelable(false);
+				unzipDialog.show();
 				Thread t=new Thread(new Runnable() {
 					int unzipcode=-1; 
 					public void run() {
@@ -112,18 +112,18 @@ public class AppInstallTask extends ViewResourceTask {
 							Log.v("info","解压状态码为( 输入解压文件路径为空(0), 解压文件不存在(1)," +
 									"输入的解压路径已经存在(2),操作成功(3),输入的压缩文件已经存在于该路径中(4), 操作失败(5)):====>>"+unzipcode);
 							if(unzipcode==3){
-								pr.dismiss();
+								unzipDialog.dismiss();
 								File fpath=new File(unzippath);
 								if(fpath.exists()){
 									handler.sendEmptyMessage(3);
 									Log.v("info","===========好声音资源包解压成功!============");
 								}
 							}else{
-								pr.dismiss();
+								unzipDialog.dismiss();
 								handler.sendMessage(handler.obtainMessage(2, unzipcode, 0));
 							}
 						} catch (Exception e) {
-							pr.dismiss();
+							unzipDialog.dismiss();
 							Message msg=new Message();
 							msg.what=2;   //解压发生未知异常
 							msg.arg1=unzipcode;
