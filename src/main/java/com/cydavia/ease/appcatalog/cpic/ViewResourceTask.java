@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.cydavia.ease.appcatalog.ActivityAppList;
 import com.cydavia.ease.appcatalog.AppCatalog;
-import com.cydavia.ease.appcatalog.shared.data.ServerFacade;
 import com.cydavia.sdk.core.utils.Utils;
 import com.talsaria.xgx.browsertest.R;
 
@@ -156,7 +155,6 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 		// Sets the shared lock flag before the download starts. Nothing here resets it.
 		ActivityAppList.isLock = "lock";
 
-		ServerFacade.getServerFacade();
 		// params[0] is the URL. params[1] is a fallback file name that is replaced below.
 		String fullPath = params[0];
 		String pathName = params[1];
