@@ -136,9 +136,9 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 		return file.getCanonicalPath().startsWith(base);
 	}
 
-	public static boolean isSDCardExistFile(String FilePath) {
-		File filedir = new File(FilePath);
-		return filedir.exists();
+	public static boolean isSDCardExistFile(String filePath) {
+		File file = new File(filePath);
+		return file.exists();
 	}
 
 	@SuppressWarnings("resource")
@@ -163,11 +163,11 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 		tmpfile.append(VIDEO_DOWNLOAD_DIR);
 		tmpfile.append(pathName);
 
-		File realtmpfile = new File(VIDEO_DOWNLOAD_DIR);
+		File downloadDir = new File(VIDEO_DOWNLOAD_DIR);
 
-		if (!realtmpfile.exists()) {
+		if (!downloadDir.exists()) {
 			try {
-				realtmpfile.mkdirs();// 在SD卡上创建文件夹
+				downloadDir.mkdirs();// 在SD卡上创建文件夹
 			} catch (Exception e) {
 				Utils.LogD(TAG, e.getMessage());
 			}
@@ -182,7 +182,7 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
-			int lenghtOfFile = urlConnection.getContentLength();
+			int fileLength = urlConnection.getContentLength();
 
 			// file name from Content-Disposition, otherwise from the URL path
 			try {
@@ -190,9 +190,9 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 				// A missing header (NullPointerException) or one without a quoted name (no index 1)
 				// switches to the URL path.
 				String contentDisposition = urlConnection.getHeaderField("Content-Disposition");
-				String[] tempStr = contentDisposition.split("\"");
-				if (tempStr.length > 0)
-					pathName = tempStr[1];
+				String[] parts = contentDisposition.split("\"");
+				if (parts.length > 0)
+					pathName = parts[1];
 
 			} catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
 				// Takes the last path segment, so /x/y/app.apk gives app.apk.
@@ -207,7 +207,7 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 
 			// An unknown (-1) or zero length aborts before any file is created, because the
 			// progress below divides by it.
-			if (lenghtOfFile <= 0) {
+			if (fileLength <= 0) {
 				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						Toast.makeText(context, apkName + "下载源文件解析失败，请通知管理员！", Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			while ((count = input.read(data)) > 0) {
 				total += count;
 				// Percent of bytes read so far: 512 of 2048 gives 25.
-				publishProgress("" + (int) (total * 100 / lenghtOfFile));
+				publishProgress("" + (int) (total * 100 / fileLength));
 				output.write(data, 0, count);
 			}
 
@@ -290,13 +290,13 @@ public abstract class ViewResourceTask extends AsyncTask<String, String, File> {
 			if (file != null) {
 				if (!file.exists()) {
 					Toast.makeText(context, apkName + "下载失败，退出应用！", Toast.LENGTH_SHORT).show();
-					AppCatalog aplication = (AppCatalog) this.activity.getApplication();
-					aplication.getActivityManager().popAllActivityExceptOne(null);
+					AppCatalog application = (AppCatalog) this.activity.getApplication();
+					application.getActivityManager().popAllActivityExceptOne(null);
 				}
 			} else {
 				Toast.makeText(context, apkName + "下载失败，退出应用！", Toast.LENGTH_SHORT).show();
-				AppCatalog aplication = (AppCatalog) this.activity.getApplication();
-				aplication.getActivityManager().popAllActivityExceptOne(null);
+				AppCatalog application = (AppCatalog) this.activity.getApplication();
+				application.getActivityManager().popAllActivityExceptOne(null);
 			}
 		}
 	};
