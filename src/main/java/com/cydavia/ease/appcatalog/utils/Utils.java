@@ -28,7 +28,7 @@ public class Utils extends com.cydavia.ease.appcatalog.shared.utils.Utils
 		Intent intent = new Intent();
 		// Broadcasts the action configured under "exit_broatcast" in app.conf before the shared
 		// logout runs.
-		final String Exit_BroatCast = (String) LocalData.readConfig(activity, "app.conf").get("exit_broatcast");
+		final String Exit_BroatCast = LocalData.readConfig(activity, "app.conf").get("exit_broatcast");
 		intent.setAction(Exit_BroatCast);
 		activity.sendBroadcast(intent);
 		doLogout(activity, null);
