@@ -28,8 +28,8 @@ public class Utils extends com.cydavia.ease.appcatalog.shared.utils.Utils
 		Intent intent = new Intent();
 		// Broadcasts the action configured under "exit_broatcast" in app.conf before the shared
 		// logout runs.
-		final String Exit_BroatCast = LocalData.readConfig(activity, "app.conf").get("exit_broatcast");
-		intent.setAction(Exit_BroatCast);
+		final String exitAction = LocalData.readConfig(activity, "app.conf").get("exit_broatcast");
+		intent.setAction(exitAction);
 		activity.sendBroadcast(intent);
 		doLogout(activity, null);
 	}
