@@ -51,18 +51,18 @@ public final class ProgressDialogUtils {
 	}
 	
 	/**
-	 * The cancel button is added only when isDonloadSwftP8 is true. Pressing it cancels the
+	 * The cancel button is added only when withCancel is true. Pressing it cancels the
 	 * dialog, logs the user out and finishes the activity.
 	 */
 	public static ProgressDialog showProgressDialogWithCancel(final Activity activity, String title, String msg,
-			boolean indeterminate, final boolean isDonloadSwftP8) {
+			boolean indeterminate, final boolean withCancel) {
 		ProgressDialog progressDialog = new ProgressDialog(activity);
 		if (title != null) {
 			progressDialog.setTitle(title);
 		}
 
 		progressDialog.setMessage(msg);
-		if (isDonloadSwftP8 == true) {
+		if (withCancel == true) {
 			progressDialog.setButton("取消", new DialogInterface.OnClickListener() {
 	            @Override
 	            public void onClick(DialogInterface dialog, int which) {
