@@ -2919,7 +2919,7 @@ public class ActivityAppList extends BaseActivity
 
 	/**
 	 * A null details sends the user back to Login. An installed app marked "update" and an app
-	 * that is not installed both go through performAppAction_500, with true and false as the
+	 * that is not installed both go through performCatalogAppAction, with true and false as the
 	 * installed flag. Any other installed app starts a dependency lookup.
 	 */
 	public void turnToSXTB(AppDescriptor details, String trunflag,
@@ -2942,7 +2942,7 @@ public class ActivityAppList extends BaseActivity
 							}).show();
 		} else if (details != null && details.isInstalled(getApplicationContext())) {
 			if ("update".equals(details.getUpdateStatus())) {
-				com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(ActivityAppList.this,
+				com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(ActivityAppList.this,
 						ActivityAppList.this, details.getActionURI(),
 						promptname, details.getBundleId(), details.getPsk(),
 						details.isURILaunchable(), true, Utils.appActionRsrcMap,
@@ -2966,7 +2966,7 @@ public class ActivityAppList extends BaseActivity
 				dependTask.execute(details.getBundleId(), userName);
 			}
 		} else {
-			com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(ActivityAppList.this,
+			com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(ActivityAppList.this,
 					ActivityAppList.this, details.getActionURI(), promptname,
 					details.getBundleId(), details.getPsk(),
 					details.isURILaunchable(), false, Utils.appActionRsrcMap,
@@ -3942,7 +3942,7 @@ public class ActivityAppList extends BaseActivity
                             popupWindow.dismiss();
                             popupWindow = null;
                         }
-                        com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(ActivityAppList.this,
+                        com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(ActivityAppList.this,
                                 ActivityAppList.this,
                                 details.getActionURI(), details.getName(),
                                 details.getBundleId(), details.getPsk(),
@@ -3986,7 +3986,7 @@ public class ActivityAppList extends BaseActivity
                         popupWindow.dismiss();
                         popupWindow = null;
                     }
-                    com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(ActivityAppList.this,
+                    com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(ActivityAppList.this,
                             ActivityAppList.this,
                             details.getActionURI(), details.getName(),
                             details.getBundleId(), details.getPsk(),

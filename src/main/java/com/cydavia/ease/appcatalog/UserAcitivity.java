@@ -1676,7 +1676,7 @@ public class UserAcitivity extends Activity {
 			}
 			}
 			if ("update".equals(details.getUpdateStatus())) {
-				com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(this, this,
+				com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(this, this,
 						details.getActionURI(), promptname,
 						details.getBundleId(), details.getPsk(),
 						details.isURILaunchable(), true,
@@ -1704,7 +1704,7 @@ public class UserAcitivity extends Activity {
 
 		} else {
 
-			com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(this, this,
+			com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(this, this,
 					details.getActionURI(), promptname,
 					details.getBundleId(), details.getPsk(),
 					details.isURILaunchable(), false,

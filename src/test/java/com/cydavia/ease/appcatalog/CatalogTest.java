@@ -181,7 +181,7 @@ public class CatalogTest {
 		assertEquals(before + 1, installs());
 		assertEquals("", ActivityAppList.appAll.get(1).getUpdateStatus());
 		// A zip resource (好声音's voices) takes the same way and is unpacked instead.
-		com.cydavia.ease.appcatalog.cpic.Utils.performAppAction_500(list, list, "/res/hsy-voice.zip", "好声音", "com.turntochild.hsy", 106,
+		com.cydavia.ease.appcatalog.cpic.Utils.performCatalogAppAction(list, list, "/res/hsy-voice.zip", "好声音", "com.turntochild.hsy", 106,
 				false, true, Utils.appActionRsrcMap, "好声音");
 		host.press(AlertDialog.BUTTON_POSITIVE);
 		Thread.sleep(500);

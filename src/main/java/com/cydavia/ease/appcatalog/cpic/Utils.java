@@ -46,7 +46,7 @@ public class Utils extends com.cydavia.ease.appcatalog.shared.utils.Utils {
 	 * For a catalog app, whose URI is a path on the EASE server: performAppAction on that path
 	 * joined to the server's data URL, as the SDK's resource requests join it.
 	 */
-	public static void performAppAction_500(Activity context, Activity activity, String uri, String name,
+	public static void performCatalogAppAction(Activity context, Activity activity, String uri, String name,
 			String pkg, int psk, boolean launchable, boolean installed, HashMap<String, Object> rsrcMap,
 			String appName) {
 		performAppAction(context, activity, launchable ? uri : EASECatalogManager.getServerDataURL() + uri, name,
