@@ -22,7 +22,7 @@ public class ProgressBarUtils {
 	 *            暂停时机(如果不需要暂停，则直接写max)
 	 * @return 显示的进度对话框
 	 */
-	public static ProgressDialog showProgressDialog1(Context context,
+	public static ProgressDialog showProgressDialog(Context context,
 			final int max, final int pauseTime) {
 
 		// 关闭上一个进度条并停止它的计时, 新的进度条从它的进度继续

@@ -82,10 +82,10 @@ public class SharedPartsTest {
 
 	@Test
 	public void aSecondProgressDialogReplacesTheFirstAndKeepsItsPace() {
-		ProgressDialog first = ProgressBarUtils.showProgressDialog1(screen, 100, 100);
+		ProgressDialog first = ProgressBarUtils.showProgressDialog(screen, 100, 100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		int at = first.getProgress();
-		ProgressDialog second = ProgressBarUtils.showProgressDialog1(screen, 100, 100);
+		ProgressDialog second = ProgressBarUtils.showProgressDialog(screen, 100, 100);
 		assertFalse(first.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		// one step every 100 ms
