@@ -68,7 +68,7 @@ public class CpicAppstoreServiceTest {
 		Intent back = returnToStore("1");
 		// the host starts the activity the service asked for
 		assertTrue(host.launch(Class.forName(back.getComponent().getClassName()).asSubclass(Activity.class), back) instanceof ActivityAppList);
-		assertTrue(new com.cydavia.ease.appcatalog.cpic.SharePreferenceUtil(app).GddSPData("isBack2App", false));
+		assertTrue(new com.cydavia.ease.appcatalog.cpic.SharePreferenceUtil(app).GetSPData("isBack2App", false));
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class ActivityCpicSplash extends ActivityBase {
         Log.d("hongxy", "ActivityCpicSplash is onRestart");
         SharePreferenceUtil spU = new SharePreferenceUtil(this);
         // Read and then cleared, so a true value affects only one restart.
-        Boolean isBack2App = spU.GddSPData("isBack2App", false);
+        Boolean isBack2App = spU.GetSPData("isBack2App", false);
         if (Login.encryptStr == null || isBack2App) {
             if (Login.encryptStr != null && isBack2App) {
             }

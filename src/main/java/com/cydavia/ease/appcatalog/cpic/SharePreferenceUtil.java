@@ -37,10 +37,10 @@ public class SharePreferenceUtil {
 	/**
 	 * A missing key reads as an empty string, never null.
 	 */
-	public String GddSPData(String key){
+	public String GetSPData(String key){
 		return sp.getString(key, "");
 	}
-	public Boolean GddSPData(String key,Boolean deVal){
+	public Boolean GetSPData(String key,Boolean deVal){
 		return sp.getBoolean(key, deVal);
 	}
 }
