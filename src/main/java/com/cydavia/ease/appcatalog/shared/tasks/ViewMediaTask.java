@@ -65,8 +65,7 @@ public class ViewMediaTask extends ViewResourceTask {
 					context.startActivity(intent);
 				} catch (RuntimeException rte) {
 					Utils.LogD(TAG, "" + rte.getMessage());
-					StringBuffer message = new StringBuffer("Could not display the media file.");
-					Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "Could not display the media file.", Toast.LENGTH_SHORT).show();
 					
 					// The downloaded copy is deleted when no activity accepts it.
 					mediaFile.delete();
