@@ -25,12 +25,12 @@ public class ViewMediaTask extends ViewResourceTask {
 	}
 	
 	@Override
-	protected File doInBackground(String... installUri) {
+	protected File doInBackground(String... mediaInfo) {
 		// Index 2 carries the MIME type. ViewResourceTask reads indices 0 and 1 as the path and
 		// the file name.
-		mimeType = installUri[2];
+		mimeType = mediaInfo[2];
 		
-		return super.doInBackground(installUri);
+		return super.doInBackground(mediaInfo);
 	}
 	
 	@Override
