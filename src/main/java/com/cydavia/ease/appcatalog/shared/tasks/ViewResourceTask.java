@@ -57,11 +57,11 @@ public abstract class ViewResourceTask extends AsyncTask<String, Void, File> {
 	}
 	
 	@Override
-	protected File doInBackground(String... installInfo) {
+	protected File doInBackground(String... downloadInfo) {
 		ServerFacade serverFacade = ServerFacade.getServerFacade();
 
-		String filePath = installInfo[0];
-		String fileName = installInfo[1];
+		String filePath = downloadInfo[0];
+		String fileName = downloadInfo[1];
 		Utils.LogD(TAG, "File path=" + filePath);
 		Utils.LogD(TAG, "File name=" + fileName);
 		// A null path skips the download and returns null. Files go into the app's private files
