@@ -49,9 +49,9 @@ public class LocalData
         mimeTypesNotToStream.add("audio/midi");
     }
 
-    public static void saveLoginInfoByDevice(Context appicationContext, String sessionToken, String staticRandom, String loginName, String devicesn)
+    public static void saveLoginInfoByDevice(Context applicationContext, String sessionToken, String staticRandom, String loginName, String devicesn)
     {
-        SharedPreferences settings = appicationContext.getSharedPreferences(LOGIN_INFO_FILE_NAME, 0); 
+        SharedPreferences settings = applicationContext.getSharedPreferences(LOGIN_INFO_FILE_NAME, 0); 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("sessionToken", sessionToken);
         editor.putString("sessionRandom", staticRandom);
