@@ -50,20 +50,20 @@ public class XMLUtils {
 				Element element = (Element) versioncode.item(i);
 				// Only the first child is read; if that child is an element rather than text, the
 				// stored value is null.
-				Node Nodecode = element.getFirstChild();
-				if(Nodecode == null){
+				Node codeNode = element.getFirstChild();
+				if(codeNode == null){
 					// An empty versioncode element stores this placeholder text instead of leaving
 					// the key out.
 					voiceinfo.put("versioncode","XML Document Not VersionCode!");
 				}else{
-					voiceinfo.put("versioncode", Nodecode.getNodeValue());
+					voiceinfo.put("versioncode", codeNode.getNodeValue());
 				}
 			}
 			
 			for(int i=0; i<packname.getLength(); i++){
 				Element element = (Element) packname.item(i);
-				Node nodepackage = element.getFirstChild();
-				if(nodepackage == null){
+				Node packageNode = element.getFirstChild();
+				if(packageNode == null){
 					voiceinfo.put("packname", "");
 				}else{
 					voiceinfo.put("packname",  element.getFirstChild().getNodeValue());
