@@ -12,19 +12,16 @@ import java.util.Map;
 
 public class UpdateVersionTask extends
 		DataFetchTask<String, SoftInfo> {
-	Context context;
 	public UpdateVersionTask(Context context, Activity activity,
 			IDataTaskCallback<SoftInfo> callback,  Map<String, Object> config) {
 		super(context, activity, callback, config);
-		this.context=context;
 		
 	}
 
 	@Override
 	protected SoftInfo performTask(String... parms) {
 		ServerFacade serverFacade = ServerFacade.getServerFacade();
-		SoftInfo softinfo=serverFacade.getSoftInfoBy(context, parms[0], parms[1]);
-		return softinfo;
+		return serverFacade.getSoftInfoBy(context, parms[0], parms[1]);
 	}
 
 }

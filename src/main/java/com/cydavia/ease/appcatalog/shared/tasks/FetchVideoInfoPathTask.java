@@ -11,13 +11,10 @@ import java.util.Map;
 
 public class FetchVideoInfoPathTask extends DataFetchTask<String, List<VideoDetail>> {
 
-    Context context;
     public FetchVideoInfoPathTask(Context context, Activity activity,
             IDataTaskCallback<List<VideoDetail>> callback,
             Map<String, Object> config) {
         super(context, activity, callback, config);
-        // This field hides the inherited context; both hold the same constructor argument.
-        this.context=context;
      }
 
 
@@ -25,7 +22,6 @@ public class FetchVideoInfoPathTask extends DataFetchTask<String, List<VideoDeta
     protected List<VideoDetail> performTask(String... parms) {
         ServerFacade serverFacade = ServerFacade.getServerFacade();
         // Only the first param is used, as the video type.
-        List<VideoDetail> ss = serverFacade.getVideoInfoByType(context,parms[0]);
-        return ss;
+        return serverFacade.getVideoInfoByType(context,parms[0]);
     }
 }

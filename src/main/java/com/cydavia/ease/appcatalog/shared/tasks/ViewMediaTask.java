@@ -25,12 +25,12 @@ public class ViewMediaTask extends ViewResourceTask {
 	}
 	
 	@Override
-	protected File doInBackground(String... installUri) {
+	protected File doInBackground(String... mediaInfo) {
 		// Index 2 carries the MIME type. ViewResourceTask reads indices 0 and 1 as the path and
 		// the file name.
-		mimeType = installUri[2];
+		mimeType = mediaInfo[2];
 		
-		return super.doInBackground(installUri);
+		return super.doInBackground(mediaInfo);
 	}
 	
 	@Override
@@ -65,8 +65,7 @@ public class ViewMediaTask extends ViewResourceTask {
 					context.startActivity(intent);
 				} catch (RuntimeException rte) {
 					Utils.LogD(TAG, "" + rte.getMessage());
-					StringBuffer message = new StringBuffer("Could not display the media file.");
-					Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "Could not display the media file.", Toast.LENGTH_SHORT).show();
 					
 					// The downloaded copy is deleted when no activity accepts it.
 					mediaFile.delete();
