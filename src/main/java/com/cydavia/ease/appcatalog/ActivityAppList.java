@@ -122,8 +122,8 @@ public class ActivityAppList extends BaseActivity
 	private ProgressDialog mProgressDialog;
 	private ProgressDialog mStartProgressDialog;
 	private ProgressDialog mStartResProgressDialog;
-	private int z;
-	private int x;
+	private int videoListLoaded;
+	private int appListLoaded;
 	private PopupWindow popupWindow = null;
 	private int zipCount = 0;
 	private int zipDownIndex = 1;
@@ -234,10 +234,10 @@ public class ActivityAppList extends BaseActivity
     				txtAppmore.setVisibility(TextView.VISIBLE);
     			}
     			appAll = result;
-    			// x is written under networkLockObj so that readers holding the same lock see the
-    			// update.
+    			// appListLoaded is written under networkLockObj so that readers holding the same lock
+    			// see the update.
     			synchronized (networkLockObj) {
-    				x = 1;
+    				appListLoaded = 1;
     			}
     			isView = true;
     			displayApps();
@@ -956,11 +956,11 @@ public class ActivityAppList extends BaseActivity
 		public void onDataLoaded(List<VideoDetail> result) {
 			// networkLockObj is static, so this lock is shared by every instance of the activity.
 			synchronized (networkLockObj) {
-				z = 1;
+				videoListLoaded = 1;
 			}
 			Log.d("hongxy", "getVideoCallback");
-			Log.e("displayApps", "x========" + x);
-			Log.e("displayApps", "z========" + z);
+			Log.e("displayApps", "appListLoaded========" + appListLoaded);
+			Log.e("displayApps", "videoListLoaded========" + videoListLoaded);
 			
 			// The text view is only made visible when more than two videos are returned. It is
 			// never hidden again here.
@@ -990,15 +990,16 @@ public class ActivityAppList extends BaseActivity
 
 
     /**
-     * Nothing renders unless x is 1, and videos render only when z is 1 as well. Any Throwable
-     * dismisses the start dialog so a failed render does not leave it showing.
+     * Nothing renders unless appListLoaded is 1, and videos render only when videoListLoaded is 1
+     * as well. Any Throwable dismisses the start dialog so a failed render does not leave it
+     * showing.
      */
     private synchronized void displayApps() {
-        Log.e("displayApps", "x========" + x);
-        Log.e("displayApps", "z========" + z);
+        Log.e("displayApps", "appListLoaded========" + appListLoaded);
+        Log.e("displayApps", "videoListLoaded========" + videoListLoaded);
         try {
-            if (x == 1) {
-                if (z == 1) {
+            if (appListLoaded == 1) {
+                if (videoListLoaded == 1) {
                     displayVideoList();
                 }
                 displayAppList();
@@ -1041,8 +1042,8 @@ public class ActivityAppList extends BaseActivity
             // lists hold.
             if ("Video".equals(fromPage)) {
                 if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
-                    x = 1;
-                    z = 1;
+                    appListLoaded = 1;
+                    videoListLoaded = 1;
                     this.displayApps();
                 }
             } else {
@@ -1061,8 +1062,8 @@ public class ActivityAppList extends BaseActivity
                         // This path renders right away, so a pending reload request is no longer
                         // needed.
                         needReload = false;
-                        z = 1;
-                        x = 1;
+                        videoListLoaded = 1;
+                        appListLoaded = 1;
                         initCreate();
                         displayAppList();
                         displayVideoList();
