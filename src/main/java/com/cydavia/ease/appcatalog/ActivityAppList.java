@@ -171,13 +171,13 @@ public class ActivityAppList extends BaseActivity
 	private static Object dataInitLockObj = new Object();
 	public static String isLock = "";
 	private static boolean isView = false;
-	private static String[] str = { "www.host.example" };
+	private static String[] pingHosts = { "www.host.example" };
 	/**
-	 * Parallel to str. Index i in ints holds the value for host str[i], so both arrays must keep
-	 * the same length.
+	 * Parallel to pingHosts. Index i in pingTimes holds the value for host pingHosts[i], so both
+	 * arrays must keep the same length.
 	 */
-	private static double[] ints = new double[str.length];
-	static HashMap<Double, String> hashmap = new HashMap<Double, String>(); 
+	private static double[] pingTimes = new double[pingHosts.length];
+	static HashMap<Double, String> hostsByPingTime = new HashMap<Double, String>(); 
 	private String voiceconfig = "/mnt/sdcard/appcatalog/assets/config.xml";
     private String voiceresouce = "/mnt/sdcard/appcatalog/assets";
 
@@ -1037,7 +1037,7 @@ public class ActivityAppList extends BaseActivity
             // 从视频界面跳转过来的标志
             String fromPage = this.getIntent().getStringExtra("fromPage");
             config = LocalData.readConfig(this, "app.conf");
-            str[0] = config.get("ping_host");
+            pingHosts[0] = config.get("ping_host");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
             if ("Video".equals(fromPage)) {
@@ -1569,12 +1569,12 @@ public class ActivityAppList extends BaseActivity
                                                 // joined. The 4 second sleep below is the only wait
                                                 // before messages 6 and 102 are sent, so a ping
                                                 // slower than that can finish afterwards.
-                                                for (int ine = 0; ine < str.length; ine++) {
-                                                    new SpeedThread(str[ine], ine);
+                                                for (int i = 0; i < pingHosts.length; i++) {
+                                                    new SpeedThread(pingHosts[i], i);
                                                 }
                                                 try {
                                                     handler.sendEmptyMessage(25);
-                                                    Ping(str[0]);
+                                                    Ping(pingHosts[0]);
                                                     Thread.sleep(4000);//沉睡
 
                                                     handler.sendEmptyMessage(6);//转发信号类型为6的消息
@@ -2464,7 +2464,6 @@ public class ActivityAppList extends BaseActivity
 			
 			for (int i = 0; i < vList.size(); i++) {
 				
-				// This local map hides the static field of the same name.
 				HashMap<String, Object> hashmap = new HashMap<String, Object>();
 				String bitmap = vList.get(i).getVideoPicUrl();
 				hashmap.put("icon", bitmap);
@@ -4185,12 +4184,12 @@ public class ActivityAppList extends BaseActivity
      */
     public class SpeedThread extends Thread {
 
-        String strping;
-        int intIndex = 0;
+        String host;
+        int index = 0;
 
-        public SpeedThread(String str, int i) {
-            strping = str;
-            intIndex = i;
+        public SpeedThread(String host, int index) {
+            this.host = host;
+            this.index = index;
             // The constructor starts the thread itself, so the fields must be assigned before
             // start(). Callers must not call start() again, because a second start throws
             // IllegalThreadStateException.
@@ -4200,14 +4199,14 @@ public class ActivityAppList extends BaseActivity
 
         @Override
         public void run() {
-            Double dToback = Ping(strping);
-            Log.e("QXF", "网址：" + strping + " 响应豪秒：" + dToback);
-            // intIndex must be below str.length. Each thread writes only its own slot of the
+            Double time = Ping(host);
+            Log.e("QXF", "网址：" + host + " 响应豪秒：" + time);
+            // index must be below pingHosts.length. Each thread writes only its own slot of the
             // shared static array.
-            ints[intIndex] = dToback; // 存放数据
+            pingTimes[index] = time; // 存放数据
             // The map is keyed by response time, so two hosts with an equal time keep only the
             // last one written.
-            hashmap.put(dToback, strping);
+            hostsByPingTime.put(time, host);
 
         }
     }
