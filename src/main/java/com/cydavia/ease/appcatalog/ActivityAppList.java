@@ -3649,60 +3649,60 @@ public class ActivityAppList extends BaseActivity
   /*
    * ping方法
    */
-  public Double Ping(String IP) {
-    StringBuffer buf = new StringBuffer();
-    String Average = null;
-    String teep = null;
-    String teep2 = null;
+  public Double Ping(String host) {
+    StringBuffer output = new StringBuffer();
+    String average = null;
+    String afterEquals = null;
+    String fromAverage = null;
     try {
       // One packet with a one-second deadline, so the call blocks for about a second at most.
-      String str = "ping -c 1 -w 1 " + IP;
+      String command = "ping -c 1 -w 1 " + host;
 
-      System.out.println(str);
+      System.out.println(command);
 
-      Process p = Runtime.getRuntime().exec(str);
+      Process p = Runtime.getRuntime().exec(command);
 
       BufferedReader buffer = new BufferedReader(new InputStreamReader(p
 
       .getInputStream()));
 
-      String ren;
+      String line;
 
-      while ((ren = buffer.readLine()) != null) {
+      while ((line = buffer.readLine()) != null) {
 
-        buf.append(ren + "");
+        output.append(line + "");
 
       }
 
       int status = p.waitFor();
       p.destroy(); // closes the process's streams
 
-      // A non-zero exit status sends message 404. Average stays null, so the method returns 0.0.
+      // A non-zero exit status sends message 404. average stays null, so the method returns 0.0.
       if (status != 0) {
         System.out.println(status + "++++++++++++++");
         handler.sendEmptyMessage(404);
       } else {
 
         System.out.println(status + "=============");
-        Log.e("ds", buf.toString());
-        if (buf != null && !buf.equals("") && buf.length() > 1) {
-          if (buf != null && buf.length() > 0) {
+        Log.e("ds", output.toString());
+        if (output != null && !output.equals("") && output.length() > 1) {
+          if (output != null && output.length() > 0) {
             // This parses the average from the summary line. For "rtt min/avg/max/mdev =
             // 1.2/3.4/5.6/0.7 ms", the text after the last "=" is cut at the first "/" and then at
             // the next "/", giving "3.4".
-            teep = buf.substring(buf.lastIndexOf("=") + 1).trim();
+            afterEquals = output.substring(output.lastIndexOf("=") + 1).trim();
           }
-          if (teep != null && teep.length() > 0) {
-            teep2 = teep.substring(teep.indexOf("/") + 1).toString();
+          if (afterEquals != null && afterEquals.length() > 0) {
+            fromAverage = afterEquals.substring(afterEquals.indexOf("/") + 1).toString();
           }
-          if (teep2 != null && teep2.length() > 0) {
-            Average = teep2.substring(0, teep2.indexOf("/")).toString();
+          if (fromAverage != null && fromAverage.length() > 0) {
+            average = fromAverage.substring(0, fromAverage.indexOf("/")).toString();
           }
         }
 
         // If the parse above fails, this throws. The catch then skips the message, and the method
-        // returns whatever Average holds, or 0.0.
-        float speed = Float.parseFloat(Average);
+        // returns whatever average holds, or 0.0.
+        float speed = Float.parseFloat(average);
         Message msg = new Message();
         msg.what = 101;
         msg.obj = speed;
@@ -3711,8 +3711,8 @@ public class ActivityAppList extends BaseActivity
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    if (Average != null && !Average.equals(""))
-      return Double.valueOf(Average);
+    if (average != null && !average.equals(""))
+      return Double.valueOf(average);
     else
       return 0.0;
   }
