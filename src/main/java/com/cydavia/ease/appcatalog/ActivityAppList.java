@@ -1872,11 +1872,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// The variable name is reused from the ADDPEOPLE branch, but it holds the cjd
-					// service name.
-					String AppServer_ADDPEOPLE = config.get("appserver_cjd");
+					String AppServer_CJD = config.get("appserver_cjd");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_ADDPEOPLE);
+					Intent icIntent = new Intent(AppServer_CJD);
 					bindService(icIntent, connectionCJD, Service.BIND_AUTO_CREATE);
 
 					if (mIturnToChildAppService_CJD == null) {
@@ -1907,10 +1905,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the ydlp service name despite the variable name.
-					String AppServer_ADDPEOPLE = config.get("appserver_ydlp");
+					String AppServer_YDLP = config.get("appserver_ydlp");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_ADDPEOPLE);
+					Intent icIntent = new Intent(AppServer_YDLP);
 					bindService(icIntent, connectionYDLP, Service.BIND_AUTO_CREATE);
 					System.out.println("MAM");
 					if (mIturnToChildAppService_YDLP == null) {
@@ -1977,10 +1974,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the xqgl service name despite the variable name.
-					String AppServer_SXTBNEW = config.get("appserver_xqgl");
+					String AppServer_XQGL = config.get("appserver_xqgl");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_SXTBNEW);
+					Intent icIntent = new Intent(AppServer_XQGL);
 					bindService(icIntent, connectionXQGL, Service.BIND_AUTO_CREATE);
 
 					if (mIturnToChildAppService_xqgl == null) {
@@ -2043,11 +2039,10 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the hsy service name despite the variable name.
-					String AppServer_SXTBNEW = config.get("appserver_hsy");
-					Log.e("", "获取到的好声音服务名称:" + AppServer_SXTBNEW);
+					String AppServer_HSY = config.get("appserver_hsy");
+					Log.e("", "获取到的好声音服务名称:" + AppServer_HSY);
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_SXTBNEW);
+					Intent icIntent = new Intent(AppServer_HSY);
 					// bls is false when the system could not find or bind the service. It is only
 					// logged, and the code goes on to the null check and wait either way.
 					boolean bls = bindService(icIntent, connectionHSY, Service.BIND_AUTO_CREATE);
@@ -2152,12 +2147,11 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the jqyx service name despite the variable name. This branch uses the
-					// JQYX field, which is typed to the arcm package interface.
-					String AppServer_RSSJ = config.get("appserver_jqyx");
-					Log.e("BKW", "精确营销服务名称:" + AppServer_RSSJ);
+					// This branch uses the JQYX field, which is typed to the arcm package interface.
+					String AppServer_JQYX = config.get("appserver_jqyx");
+					Log.e("BKW", "精确营销服务名称:" + AppServer_JQYX);
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_RSSJ);
+					Intent icIntent = new Intent(AppServer_JQYX);
 					boolean bls = bindService(icIntent, connectionJQYX, Service.BIND_AUTO_CREATE);
 					Log.e("BKW", "精确营销服务= " + bls);
 
