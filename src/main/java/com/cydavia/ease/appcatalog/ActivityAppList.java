@@ -319,9 +319,7 @@ public class ActivityAppList extends BaseActivity
 					UtilsValue.Sxtb= sxtbSubareaModel.getSubareaurl();
 				Log.v("QXF",UtilsValue.Sxtb+"500强回调"+UtilsValue.Sxtb);
 				} catch (Exception e) {				
-					// A duration of 1 is Toast.LENGTH_LONG, so this toast stays longer than the
-					// LENGTH_SHORT ones used in onError.
-					Toast.makeText(ActivityAppList.this, "网络异常!",  1).show();
+					Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 				}
 			}
       }
@@ -351,7 +349,7 @@ public class ActivityAppList extends BaseActivity
 				String  installResult = install.getResult();
 			Log.v("QXF",installResult+"安装日志");
 			} catch (Exception e) {				
-				Toast.makeText(ActivityAppList.this, "网络异常!",  1).show();
+				Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 			}
 		}
      }
@@ -378,7 +376,7 @@ public class ActivityAppList extends BaseActivity
 					String clickResult = clickOnApp.getResult();
 					Log.v("QXF", clickResult + "安装日志");
 				} catch (Exception e) {
-					Toast.makeText(ActivityAppList.this, "网络异常!", 1).show();
+					Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -1450,7 +1448,8 @@ public class ActivityAppList extends BaseActivity
             }
         });
 
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp3.addRule(RelativeLayout.LEFT_OF);
         // With an 800 pixel screen height the top margin is 560, or 544 on GT-P7500. The left
         // margin on a 1280 pixel width is 1049.
@@ -1474,7 +1473,8 @@ public class ActivityAppList extends BaseActivity
                         Gravity.CENTER, 0, 0);
             }
         });
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp4.addRule(RelativeLayout.LEFT_OF);
         // With an 800 pixel screen height the video "more" label sits 360 pixels from the top.
         int paddingTxt2 = (int) (Device.screenHeight * 0.45);
@@ -4007,9 +4007,8 @@ public class ActivityAppList extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // 0 and 1 are the values of ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-            NetworkInfo obj_mobile = CM.getNetworkInfo(0); // 移动网络
-            NetworkInfo obj_wifi = CM.getNetworkInfo(1); // wifi
+            NetworkInfo obj_mobile = CM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 移动网络
+            NetworkInfo obj_wifi = CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // wifi
             try {
                 // A device without one of the two radios has no NetworkInfo for it.
                 if ((obj_mobile != null && obj_mobile.isConnected()) || (obj_wifi != null && obj_wifi.isConnected())) {
