@@ -1018,7 +1018,7 @@ public class ActivityAppList extends BaseActivity
     private void getVideoListDataFromNet() {
         // Runs asynchronously; the result goes to getVideoCallback, not back to this method.
         new FetchVideoInfoPathTask(getApplicationContext(), this, getVideoCallback, Utils.fieldMap)
-                .execute("2");
+                .execute(VIDEO_TYPE);
     }
 
     /**
@@ -3098,7 +3098,7 @@ public class ActivityAppList extends BaseActivity
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 0:
+		case DIALOG_DOWNLOAD_PROGRESS:
 			mProgressDialog = new ProgressDialog(this);
 			// The message is fixed when the dialog is created, so later changes to zipCount and
 			// zipDownIndex are not shown in it.
@@ -3305,7 +3305,7 @@ public class ActivityAppList extends BaseActivity
       protected void onPreExecute() {
          // 这里代表开始进行下载
          super.onPreExecute(); 
-         showDialog(0); // 显示进度条
+         showDialog(DIALOG_DOWNLOAD_PROGRESS); // 显示进度条
       }
 
       public DownloadFileAsync(String filePath) {
@@ -3430,7 +3430,7 @@ public class ActivityAppList extends BaseActivity
                         VIDEO_DOWNLOAD_DIR + obj.getVideoName());
                   mDownloadFileAsync.execute(obj.getVideoUrl());
                } else {
-            	   dismissDialog(0);
+            	   dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
                }
             }
          } else {
@@ -3954,8 +3954,7 @@ public class ActivityAppList extends BaseActivity
                                     getApplicationContext(),
                                     ActivityAppList.this,
                                     getZipCallback, Utils.fieldMap);
-                            // The string "6" is the task's only argument.
-                            getZipTask.execute("6");
+                            getZipTask.execute(RESOURCE_ZIP);
                         } else {
                             handler.sendEmptyMessage(5);
                             // Cancels an earlier lookup so that only the newest task reports to
