@@ -275,7 +275,7 @@ public class ActivityAppList extends BaseActivity
         	// send message 1 instead, so the handler can tell those two cases apart.
         	handler.sendEmptyMessage(6);
 
-    		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+    		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
     				, Toast.LENGTH_SHORT)
     		.show();
         }
@@ -297,7 +297,7 @@ public class ActivityAppList extends BaseActivity
        {
 
 		handler.sendEmptyMessage(6);
-   		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+   		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
    				, Toast.LENGTH_SHORT)
    		.show();
        }
@@ -330,7 +330,7 @@ public class ActivityAppList extends BaseActivity
      	 Log.d("QXF","示例分区通道报错:"+exception.getMessage());
 		 // Unlike the list callbacks, this error sends message 1 rather than 6.
 		 handler.sendEmptyMessage(1);
-   		 Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+   		 Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
    				, Toast.LENGTH_SHORT)
    		.show();
       }     
@@ -358,7 +358,7 @@ public class ActivityAppList extends BaseActivity
      {
      	 Log.d("QXF","App应用安装Log跟踪报错:"+exception.getMessage());
 		 handler.sendEmptyMessage(1);
-		 Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+		 Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
 				, Toast.LENGTH_SHORT)
 		.show();
    }
@@ -386,7 +386,7 @@ public class ActivityAppList extends BaseActivity
 			Log.d("QXF", "App应用安装Log跟踪报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(ActivityAppList.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"),
+					"网络异常，请检查您的网络是否正常！",
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -446,7 +446,7 @@ public class ActivityAppList extends BaseActivity
        public void onError(Throwable exception)
        {
     	    handler.sendEmptyMessage(6);
-    		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+    		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
     				, Toast.LENGTH_SHORT)
     		.show();
        }
@@ -944,7 +944,7 @@ public class ActivityAppList extends BaseActivity
 		@Override
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(10);
-			Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	/** 获取视频集合 */
@@ -974,14 +974,14 @@ public class ActivityAppList extends BaseActivity
 				displayApps();
 			} else {
 				handler.sendEmptyMessage(6);
-				Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(6);
-			Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	private boolean isExit = false;
@@ -2548,7 +2548,7 @@ public class ActivityAppList extends BaseActivity
 				"devicesn");
 		String packagename = getPackageName();
 
-		Log.v("qxf", packagename.toString());
+		Log.v("qxf", packagename);
 		// Builds a JSON-RPC 2.0 request from the stored login values and encrypts it; an empty
 		// string is returned if building or encrypting fails.
 		JSONObject jsonRequest = new JSONObject();
@@ -2629,7 +2629,7 @@ public class ActivityAppList extends BaseActivity
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),
 				"devicesn");
 		String packagename = getPackageName();
-		Log.v("qxf", packagename.toString());
+		Log.v("qxf", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		try {
 			jsonRequest.put("method", "com.cydavia.easesdk.authenticateserver");
@@ -2920,8 +2920,8 @@ public class ActivityAppList extends BaseActivity
 			String promptname) {
 		if (null == details) {
 			new AlertDialog.Builder(this)
-					.setTitle(String.valueOf("必要关联数据不存在"))
-					.setMessage(String.valueOf("必要关联数据不存在,请重新登录！"))
+					.setTitle("必要关联数据不存在")
+					.setMessage("必要关联数据不存在,请重新登录！")
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								@Override
@@ -3436,8 +3436,8 @@ public class ActivityAppList extends BaseActivity
          } else {
         	 new AlertDialog.Builder(ActivityAppList.this)
 				.setTitle(
-						String.valueOf("网络无效")).setMessage(
-						String.valueOf("无网络连接，请设置网络"))
+						"网络无效").setMessage(
+						"无网络连接，请设置网络")
 				.setNegativeButton(R.string.no,
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -3504,7 +3504,7 @@ public class ActivityAppList extends BaseActivity
 
             } else {
             	new AlertDialog.Builder(ActivityAppList.this).setTitle("系统提示")
-				.setMessage(String.valueOf("暂时没有需要安装和更新的app!"))
+				.setMessage("暂时没有需要安装和更新的app!")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int whichButton) {
 							dialog.dismiss();
@@ -3664,7 +3664,7 @@ public class ActivityAppList extends BaseActivity
 
       while ((line = buffer.readLine()) != null) {
 
-        output.append(line + "");
+        output.append(line);
 
       }
 
@@ -3687,10 +3687,10 @@ public class ActivityAppList extends BaseActivity
             afterEquals = output.substring(output.lastIndexOf("=") + 1).trim();
           }
           if (afterEquals != null && afterEquals.length() > 0) {
-            fromAverage = afterEquals.substring(afterEquals.indexOf("/") + 1).toString();
+            fromAverage = afterEquals.substring(afterEquals.indexOf("/") + 1);
           }
           if (fromAverage != null && fromAverage.length() > 0) {
-            average = fromAverage.substring(0, fromAverage.indexOf("/")).toString();
+            average = fromAverage.substring(0, fromAverage.indexOf("/"));
           }
         }
 
@@ -3893,7 +3893,7 @@ public class ActivityAppList extends BaseActivity
         public void onError(Throwable exception) {
             handler.sendEmptyMessage(6);
             Toast.makeText(ActivityAppList.this,
-                    String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT)
+                    "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT)
                     .show();
         }
 
