@@ -208,8 +208,8 @@ public class ActivityAppList extends BaseActivity
 	private TextView txtvideoView;
 	private SxtbSubareaModel sxtbSubareaModel;
 
-	TelephonyManager tel;  
-	 ConnectivityManager CM;  
+	TelephonyManager telephonyManager;  
+	 ConnectivityManager connectivityManager;  
 	 TextView dispaly_ping;  
 	 Button btn_ping ;
 	 Button btn_setting ;
@@ -3631,12 +3631,12 @@ public class ActivityAppList extends BaseActivity
 
   private void initView() {
 
-    CM = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     intentFilter = new IntentFilter();
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE"); // 添加动作，需要监听网络的动作
     myBroadcast = new MyBroadcast();
 
-    tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+    telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
   }
 
@@ -4006,17 +4006,17 @@ public class ActivityAppList extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            NetworkInfo obj_mobile = CM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 移动网络
-            NetworkInfo obj_wifi = CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // wifi
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 移动网络
+            NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // wifi
             try {
                 // A device without one of the two radios has no NetworkInfo for it.
-                if ((obj_mobile != null && obj_mobile.isConnected()) || (obj_wifi != null && obj_wifi.isConnected())) {
+                if ((mobileInfo != null && mobileInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected())) {
 
                     // Fetched again here, so the branches below use fresh service handles.
-                    CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                    connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-                    NetworkInfo net1 = CM.getActiveNetworkInfo();
-                    int nettype = net1.getType();// 获取网络的链接类型
+                    NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                    int nettype = activeNetwork.getType();// 获取网络的链接类型
 
                     // 当前是wifi网络的连接下，执行如下操作。
                     if (nettype == ConnectivityManager.TYPE_WIFI) {
@@ -4026,34 +4026,34 @@ public class ActivityAppList extends BaseActivity
                         signals.setVisibility(View.VISIBLE);
                         tv_signal.setVisibility(View.VISIBLE);
 
-                        WifiInfo obj = wifiManager.getConnectionInfo();
-                        int speed = obj.getLinkSpeed(); // 连接速度
-                        int ipAddress = obj.getIpAddress();
-                        int net = obj.getNetworkId();
-                        int netrssi = obj.getRssi();
-                        String macaddress = obj.getMacAddress();
-                        String netname = obj.getSSID();
+                        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                        int speed = wifiInfo.getLinkSpeed(); // 连接速度
+                        int ipAddress = wifiInfo.getIpAddress();
+                        int net = wifiInfo.getNetworkId();
+                        int netrssi = wifiInfo.getRssi();
+                        String macaddress = wifiInfo.getMacAddress();
+                        String netname = wifiInfo.getSSID();
                         getConfiguration();
                         System.out.println("");
                         removeWifi("CMCC");
-                        String hint = obj.getSSID();
-                        if ("CMCC".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
-                        } else if ("ChinaNet".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
+                        String ssid = wifiInfo.getSSID();
+                        if ("CMCC".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
+                        } else if ("ChinaNet".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
 
-                        } else if ("ChinaUnicom".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
+                        } else if ("ChinaUnicom".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
 
-                        } else if ("CMCC-EDU".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
+                        } else if ("CMCC-EDU".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
 
 
                         }
@@ -4085,8 +4085,8 @@ public class ActivityAppList extends BaseActivity
 
                         tv_signal.setVisibility(View.VISIBLE);
                         signals.setVisibility(View.VISIBLE);
-                        CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                        NetworkInfo gprs = CM.getActiveNetworkInfo();
+                        connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                        NetworkInfo gprs = connectivityManager.getActiveNetworkInfo();
                         int net_gprs = gprs.getType();
 
                         TelephonyManager Tel = (TelephonyManager) (getSystemService(TELEPHONY_SERVICE));
@@ -4096,7 +4096,7 @@ public class ActivityAppList extends BaseActivity
                         tv_netname.setVisibility(View.GONE); // 网络名称先不要显示
 
                         // 监听信号强度与服务状态的变化
-                        tel.listen(new PhoneStateMonitor(),
+                        telephonyManager.listen(new PhoneStateMonitor(),
                                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
 
                     }
