@@ -4138,21 +4138,21 @@ public class ActivityAppList extends BaseActivity
 
             try {
                 // 获取数据网络的信号强度
-                int dbm = signalStrength.getGsmSignalStrength();
+                int asu = signalStrength.getGsmSignalStrength();
 
-                // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm, despite
-                // the variable name. 1 to 9 shows poor, 11 to 19 fair, 21 to 98 good, 99 no
-                // signal. 0, 10 and 20 match nothing and keep the previous text.
-                if (dbm > 0 && dbm < 10) {
+                // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm. 1 to 9
+                // shows poor, 11 to 19 fair, 21 to 98 good, 99 no signal. 0, 10 and 20 match
+                // nothing and keep the previous text.
+                if (asu > 0 && asu < 10) {
                     tv_signal.setText("网络信号强度 : 较差");
                     signals.setBackgroundResource(R.drawable.bad);
-                } else if (10 < dbm && dbm < 20) {
+                } else if (10 < asu && asu < 20) {
                     tv_signal.setText("网络信号强度 : 一般");
                     signals.setBackgroundResource(R.drawable.well);
-                } else if (20 < dbm && dbm < 99) {
+                } else if (20 < asu && asu < 99) {
                     tv_signal.setText("网络信号强度 : 好");
                     signals.setBackgroundResource(R.drawable.good);
-                } else if (dbm >= 99) {
+                } else if (asu >= 99) {
                     tv_signal.setText("网络信号强度 : 无信号");
                 }
 
