@@ -2680,7 +2680,7 @@ public class ActivityAppList extends BaseActivity
 	 * 检查包是否存在依赖于其他包的问题
 	 */
 	private void CheckDependList(List<DependOnPackagesDescriptor> list) {
-		String hsy;
+		String dependPackage;
 		if (list != null && list.size() > 0) {
 			// The index only advances when an entry is kept; a removal shifts the next entry into
 			// slot i, so i must stay put after every remove().
@@ -2692,11 +2692,11 @@ public class ActivityAppList extends BaseActivity
 					// 先判断包名是否是号声音
 					if (app.getClassname().equals(config.get("hsyzy_gx"))
 							|| app.getClassname().equals(config.get("hsyzy_yb"))) {
-						hsy = "com.welretor.hsy";
+						dependPackage = "com.welretor.hsy";
 					} else {
-						hsy = app.getClassname();
+						dependPackage = app.getClassname();
 					}
-					if (config.get("resource_package").equals(hsy)) {
+					if (config.get("resource_package").equals(dependPackage)) {
 						com.cydavia.sdk.core.utils.Utils
 								.LogD("info", "downloading is haoshengying");
 
@@ -2707,12 +2707,12 @@ public class ActivityAppList extends BaseActivity
 									.LogD("info", "haoshengyin config file exist!!");
 							// 判断是否需要更新
 							try {
-								HashMap<String, Object> zipcode = XMLUtils
+								HashMap<String, Object> voiceVersion = XMLUtils
 										.getVoiceVersion(new FileInputStream(
 												new File(voiceconfig)));
-								String versionCode = (String) zipcode
+								String versionCode = (String) voiceVersion
 										.get("versioncode");
-								String packName = (String) zipcode
+								String packName = (String) voiceVersion
 										.get("packname");
 								com.cydavia.sdk.core.utils.Utils
 										.LogD("info", "好声音包名:" + packName);
@@ -2751,8 +2751,8 @@ public class ActivityAppList extends BaseActivity
 								com.cydavia.sdk.core.utils.Utils
 										.LogD("info", "应用已经安装:"
 												+pak.packageName);
-								Map<String, String> paln = LocalData.readConfig(ActivityAppList.this, "app.conf");
-								if(getpakage(app).equals(paln.get("apppackage_jhs"))){
+								Map<String, String> appConf = LocalData.readConfig(ActivityAppList.this, "app.conf");
+								if(getpakage(app).equals(appConf.get("apppackage_jhs"))){
 									com.cydavia.sdk.core.utils.Utils
 											.LogD("info", "计划书已经安装,正在检测是否有升级..");
 									// Throws NumberFormatException on a non-numeric server
@@ -2780,7 +2780,7 @@ public class ActivityAppList extends BaseActivity
 										.LogD("info","计划书");
 									}
 
-								}else if(getpakage(app).equals(paln.get("apppackage_sxtb"))){
+								}else if(getpakage(app).equals(appConf.get("apppackage_sxtb"))){
 									// Integer codes are compared here, not version names; local 12
 									// against server 13 keeps the entry as an update.
 									int localcode = Integer.valueOf(pak.versionCode);
@@ -2980,10 +2980,10 @@ public class ActivityAppList extends BaseActivity
 		String urlStr = details.getUri();
 		if (urlStr == null || "".equals(urlStr))
 			return;
-		String[] ss = urlStr.split("&");
-		String packageStr = ss[0].split("=")[1];
-		String turnFlag = ss[1].split("=")[1];
-		String promptname = ss[2].split("=")[1];
+		String[] pairs = urlStr.split("&");
+		String packageStr = pairs[0].split("=")[1];
+		String turnFlag = pairs[1].split("=")[1];
+		String promptname = pairs[2].split("=")[1];
 
 		String AppPackage_SXTB = null;
 		AppPackage_SXTB = config.get("apppackage_sxtb");
@@ -3267,17 +3267,17 @@ public class ActivityAppList extends BaseActivity
 	 * example "12" gives apppackage_sxtb. "0", negative or non-numeric names are returned
 	 * unchanged.
 	 */
-	public String getpakage(DependOnPackagesDescriptor depen){
-		String ss;
-        if (getPsk(depen.getClassname())>0) {
-            Map<String, String> paln = LocalData.readConfig(
+	public String getpakage(DependOnPackagesDescriptor descriptor){
+		String packageName;
+        if (getPsk(descriptor.getClassname())>0) {
+            Map<String, String> appConf = LocalData.readConfig(
                     ActivityAppList.this, "app.conf");
-			paln.get("apppackage_sxtb");
-			ss=paln.get("apppackage_sxtb");
+			appConf.get("apppackage_sxtb");
+			packageName=appConf.get("apppackage_sxtb");
         } else {
-        	ss =depen.getClassname();
+        	packageName =descriptor.getClassname();
         }
-		return ss;
+		return packageName;
 	}
 
 	/**
