@@ -2872,8 +2872,7 @@ public class ActivityAppList extends BaseActivity
 		new Thread() {
 			public void run() {
 				try {
-					String AppServer_SXTB = null;
-					AppServer_SXTB = config.get("appserver_sxtb");
+					String AppServer_SXTB = config.get("appserver_sxtb");
 					Intent service = new Intent(AppServer_SXTB);
 					bindService(service, connectionSXTB, Context.BIND_AUTO_CREATE);
 				} catch (Exception e1) {
@@ -2985,8 +2984,7 @@ public class ActivityAppList extends BaseActivity
 		String turnFlag = pairs[1].split("=")[1];
 		String promptname = pairs[2].split("=")[1];
 
-		String AppPackage_SXTB = null;
-		AppPackage_SXTB = config.get("apppackage_sxtb");
+		String AppPackage_SXTB = config.get("apppackage_sxtb");
 
 		if (AppPackage_SXTB.equals(packageStr)) {
 			turnToSXTB(ActivityAppList.sxtb_Shot_Cut, turnFlag, promptname);
@@ -3272,7 +3270,6 @@ public class ActivityAppList extends BaseActivity
         if (getPsk(descriptor.getClassname())>0) {
             Map<String, String> appConf = LocalData.readConfig(
                     ActivityAppList.this, "app.conf");
-			appConf.get("apppackage_sxtb");
 			packageName=appConf.get("apppackage_sxtb");
         } else {
         	packageName =descriptor.getClassname();
@@ -3287,8 +3284,7 @@ public class ActivityAppList extends BaseActivity
 	public int getPsk(String psk) {
 		int x=0;
 		try {
-			int i = Integer.parseInt(psk);
-			x=i;
+			x = Integer.parseInt(psk);
 		} catch (NumberFormatException e) {
 		}
 		return x;
@@ -3566,9 +3562,6 @@ public class ActivityAppList extends BaseActivity
     // Only successful installs are logged. Otherwise the call does nothing.
     if (InstallReceiver.installSucces) { // 安装成功
       InstallReceiver.installSucces = false;
-      String appname;
-      String appversionName;
-      String currenttime;
       String sessionToken = LocalData.getLoginInfoByName(
           getApplicationContext(), "sessionToken");
       String userName = null;
@@ -3583,12 +3576,6 @@ public class ActivityAppList extends BaseActivity
 
       String device = Device.getDeviceId(this);
 
-      appname = pakageName;
-
-      appversionName = versionName;
-
-      currenttime = currentTime;
-
       new InstallAppLogTask(
           getApplicationContext(),
           this,
@@ -3596,13 +3583,13 @@ public class ActivityAppList extends BaseActivity
           Utils.fieldMap)
           .execute(
               Device.getDeviceId(getApplicationContext()),
-              appname,
+              pakageName,
               sessionToken,
               userName,
               versionName,
-              currenttime);
+              currentTime);
 
-      System.out.println("下载应用的轨迹：" + appname + appversionName + device + userName  +currenttime );
+      System.out.println("下载应用的轨迹：" + pakageName + versionName + device + userName  +currentTime );
     }
   }
 
@@ -4027,11 +4014,8 @@ public class ActivityAppList extends BaseActivity
                         tv_signal.setVisibility(View.VISIBLE);
 
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                        int speed = wifiInfo.getLinkSpeed(); // 连接速度
-                        int ipAddress = wifiInfo.getIpAddress();
                         int net = wifiInfo.getNetworkId();
                         int netrssi = wifiInfo.getRssi();
-                        String macaddress = wifiInfo.getMacAddress();
                         String netname = wifiInfo.getSSID();
                         getConfiguration();
                         System.out.println("");
@@ -4089,7 +4073,6 @@ public class ActivityAppList extends BaseActivity
                         NetworkInfo gprs = connectivityManager.getActiveNetworkInfo();
                         int net_gprs = gprs.getType();
 
-                        TelephonyManager Tel = (TelephonyManager) (getSystemService(TELEPHONY_SERVICE));
 
                         tv_nettype.setVisibility(View.VISIBLE);
                         tv_nettype.setText("当前网络类型:数据连接");
