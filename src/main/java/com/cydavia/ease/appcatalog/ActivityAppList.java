@@ -402,14 +402,14 @@ public class ActivityAppList extends BaseActivity
     private IGetDependOnPackages callbackDependOnPackages = new IGetDependOnPackages()
     {
        @Override
-       public void GetDependOnPackages(DependOnPackagesInfo Packages)
+       public void GetDependOnPackages(DependOnPackagesInfo dependInfo)
        {
     	   handler.sendEmptyMessage(6);
     	   // Only a positive size leads to the dependency list. A size of zero or less skips
     	   // straight to opening the app.
-    	   if(Packages.getSize()>0)
+    	   if(dependInfo.getSize()>0)
     	   {
-    		   List<DependOnPackagesDescriptor> list= Packages.getResult();
+    		   List<DependOnPackagesDescriptor> list= dependInfo.getResult();
     		   // The list is checked for null and empty only after CheckDependList, so the branch
     		   // below follows whatever state the list is in once that call returns.
     		   CheckDependList(list);
@@ -433,12 +433,12 @@ public class ActivityAppList extends BaseActivity
     		   }
     		   else
     		   {
-				   navigate2App(Packages);
+				   navigate2App(dependInfo);
 			   }
     	   }
     	   else
     	   {
-			   navigate2App(Packages);
+			   navigate2App(dependInfo);
 		   }
        }
 
@@ -2043,10 +2043,10 @@ public class ActivityAppList extends BaseActivity
 					Log.e("", "获取到的好声音服务名称:" + AppServer_HSY);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_HSY);
-					// bls is false when the system could not find or bind the service. It is only
+					// bound is false when the system could not find or bind the service. It is only
 					// logged, and the code goes on to the null check and wait either way.
-					boolean bls = bindService(icIntent, connectionHSY, Service.BIND_AUTO_CREATE);
-					Log.e("", "好声音绑定服务= " + bls);
+					boolean bound = bindService(icIntent, connectionHSY, Service.BIND_AUTO_CREATE);
+					Log.e("", "好声音绑定服务= " + bound);
 
 					if (mIturnToChildAppService_HSY == null) {
 						synchronized (lock) {
@@ -2079,8 +2079,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "财富U保服务名称:" + AppServer_CFUB);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_CFUB);
-					boolean bls = bindService(icIntent, connectionCFUB, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "财富U保服务= " + bls);
+					boolean bound = bindService(icIntent, connectionCFUB, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "财富U保服务= " + bound);
 
 					if (mIturnToChildAppService_CFUB == null) {
 						synchronized (lock) {
@@ -2117,8 +2117,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "人生四季服务名称:" + AppServer_RSSJ);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_RSSJ);
-					boolean bls = bindService(icIntent, connectionRSSJ, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "人生四季服务= " + bls);
+					boolean bound = bindService(icIntent, connectionRSSJ, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "人生四季服务= " + bound);
 
 					if (mIturnToChildAppService_RSSJ == null) {
 						synchronized (lock) {
@@ -2152,8 +2152,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "精确营销服务名称:" + AppServer_JQYX);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_JQYX);
-					boolean bls = bindService(icIntent, connectionJQYX, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "精确营销服务= " + bls);
+					boolean bound = bindService(icIntent, connectionJQYX, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "精确营销服务= " + bound);
 
 					if (mIturnToChildAppService_JQYX == null) {
 						synchronized (lock) {
@@ -2186,8 +2186,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "老来福务名称:" + AppServer_LLF);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_LLF);
-					boolean bls = bindService(icIntent, connectionLLF, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "老来福服务= " + bls);
+					boolean bound = bindService(icIntent, connectionLLF, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "老来福服务= " + bound);
 
 					if (mIturnToChildAppService_LLF == null) {
 						synchronized (lock) {
@@ -2220,8 +2220,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "高级定制务名称:" + AppServer_GJDZ);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_GJDZ);
-					boolean bls = bindService(icIntent, connectionGJDZ, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "高级定制服务= " + bls);
+					boolean bound = bindService(icIntent, connectionGJDZ, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "高级定制服务= " + bound);
 
 					if (mIturnToChildAppService_GJDZ == null) {
 						synchronized (lock) {
@@ -2253,8 +2253,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "新计划书务名称:" + AppServer_JHSNew);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_JHSNew);
-					boolean bls = bindService(icIntent, connectionJHSNew, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "新计划服务= " + bls);
+					boolean bound = bindService(icIntent, connectionJHSNew, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "新计划服务= " + bound);
 
 					if (mIturnToChildAppService_JHSNew == null) {
 						synchronized (lock) {
@@ -2287,8 +2287,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "神行车保服务名称:" + AppServer_SXCB);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_SXCB);
-					boolean bls = bindService(icIntent, connectionSXCB, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "神行车保= " + bls);
+					boolean bound = bindService(icIntent, connectionSXCB, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "神行车保= " + bound);
 
 					if (mIturnToChildAppService_SXCB == null) {
 						synchronized (lock) {
@@ -2321,8 +2321,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "我的佣金服务名称:" + AppServer_MyYj);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_MyYj);
-					boolean bls = bindService(icIntent, connectionMyYj, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "我的佣金= " + bls);
+					boolean bound = bindService(icIntent, connectionMyYj, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "我的佣金= " + bound);
 
 					if (mIturnToChildAppService_MyYj == null) {
 						synchronized (lock) {
@@ -2355,8 +2355,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "我的门店服务名称:" + AppServer_MyMD);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_MyMD);
-					boolean bls = bindService(icIntent, connectionMyMD, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "我的门店= " + bls);
+					boolean bound = bindService(icIntent, connectionMyMD, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "我的门店= " + bound);
 
 					if (mIturnToChildAppService_MyMD == null) {
 						synchronized (lock) {
@@ -2459,18 +2459,18 @@ public class ActivityAppList extends BaseActivity
 			for (int i = 0; i < vList.size(); i++) {
 				
 				HashMap<String, Object> hashmap = new HashMap<String, Object>();
-				String bitmap = vList.get(i).getVideoPicUrl();
-				hashmap.put("icon", bitmap);
+				String picUrl = vList.get(i).getVideoPicUrl();
+				hashmap.put("icon", picUrl);
 				hashmap.put("appName", vList.get(i).getVideoName());
 				hashmap.put("videoUrl", vList.get(i).getVideoUrl());
 				items.add(hashmap);
 			}
 			// Only "icon" is bound to a view; "appName" and "videoUrl" are read back by
 			// VideoItemClickListener.
-			String[] Headline = { "icon" };
-			int[] ViewID = { R.id.gicon };
+			String[] from = { "icon" };
+			int[] to = { R.id.gicon };
 			SimpleAdapter simpleadapter = new MyAdapter(this, items, R.layout.cpic_video_item,
-					Headline, ViewID);
+					from, to);
 			popupWindow.setFocusable(true);
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
@@ -2865,10 +2865,10 @@ public class ActivityAppList extends BaseActivity
 
 	/**
 	 * Binds the service named by config key appserver_sxtb on a background thread, then passes it
-	 * an encrypted code for trunflag and the package name.
+	 * an encrypted code for turnFlag and the package name.
 	 */
-	private void navigate2SXTB(final DependOnPackagesInfo Packages,
-			final String trunflag) {
+	private void navigate2SXTB(final DependOnPackagesInfo dependInfo,
+			final String turnFlag) {
 		new Thread() {
 			public void run() {
 				try {
@@ -2893,9 +2893,9 @@ public class ActivityAppList extends BaseActivity
 					}
 				}
 				try {
-					Log.v("info", "跳转到神太：" + Packages.getAppname());
-					String encryptCode = getencryptSXTBCode(trunflag,
-							Packages.getAppname());
+					Log.v("info", "跳转到神太：" + dependInfo.getAppname());
+					String encryptCode = getencryptSXTBCode(turnFlag,
+							dependInfo.getAppname());
 					mIturnToChildAppService_SXTB
 							.turnToChildApps(encryptCode);
 				} catch (Exception e) {
@@ -2915,7 +2915,7 @@ public class ActivityAppList extends BaseActivity
 	 * that is not installed both go through performAppAction_500, with true and false as the
 	 * installed flag. Any other installed app starts a dependency lookup.
 	 */
-	public void turnToSXTB(AppDescriptor details, String trunflag,
+	public void turnToSXTB(AppDescriptor details, String turnFlag,
 			String promptname) {
 		if (null == details) {
 			new AlertDialog.Builder(this)
@@ -2949,7 +2949,7 @@ public class ActivityAppList extends BaseActivity
 				if (dependTask != null)
 					dependTask.cancel(true);
 				dependTask = new GetDependOnPackagesTask(
-						new GetDependOnPackagesImpl(trunflag));
+						new GetDependOnPackagesImpl(turnFlag));
 				Map<String, String> loginInfo = LocalData
 						.readLoginInfo(getApplicationContext());
 				String userName = null;
@@ -3072,9 +3072,9 @@ public class ActivityAppList extends BaseActivity
 			items.add(hashmap);
 		}
 
-		String[] Headline = new String[] { "icon", "appName" }; // 动态数组元素名称：icon=视频图标、appName=视频名称
+		String[] from = new String[] { "icon", "appName" }; // 动态数组元素名称：icon=视频图标、appName=视频名称
 		SimpleAdapter simpleadapter = new MyAdapter(this, items,
-				R.layout.cpic_video_item, Headline, new int[] { R.id.gicon, R.id.gappName });
+				R.layout.cpic_video_item, from, new int[] { R.id.gicon, R.id.gappName });
 		gridview2.setAdapter(simpleadapter);
 	};
 
@@ -3282,12 +3282,12 @@ public class ActivityAppList extends BaseActivity
 	 * NumberFormatException for all of them.
 	 */
 	public int getPsk(String psk) {
-		int x=0;
+		int value=0;
 		try {
-			x = Integer.parseInt(psk);
+			value = Integer.parseInt(psk);
 		} catch (NumberFormatException e) {
 		}
-		return x;
+		return value;
 	}
  
       class DownloadFileAsync extends AsyncTask<String, String, String> {
@@ -3534,8 +3534,8 @@ public class ActivityAppList extends BaseActivity
           getApplicationContext(), "sessionToken");
 
       long currentdate = System.currentTimeMillis();
-      SimpleDateFormat sdfff = new SimpleDateFormat("yyyy-MM-dd");
-      String date = sdfff.format(Long.valueOf(currentdate));
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+      String date = dateFormat.format(Long.valueOf(currentdate));
 
       Map<String, String> loginInfo = LocalData
           .readLoginInfo(getApplicationContext()); // 登录帐号信息
@@ -3842,24 +3842,24 @@ public class ActivityAppList extends BaseActivity
          */
         private String flag;
 
-        public GetDependOnPackagesImpl(String f) {
-            flag = f;
+        public GetDependOnPackagesImpl(String flag) {
+            this.flag = flag;
         }
 
         @Override
-        public void GetDependOnPackages(DependOnPackagesInfo Packages) {
+        public void GetDependOnPackages(DependOnPackagesInfo dependInfo) {
             // Sent on both the result and the error path, pairing with message 5 sent before the
             // task starts.
             handler.sendEmptyMessage(6);
-            if (Packages.getSize() > 0) {
-                List<DependOnPackagesDescriptor> lists = Packages.getResult();
+            if (dependInfo.getSize() > 0) {
+                List<DependOnPackagesDescriptor> lists = dependInfo.getResult();
                 // 先检查所有需要安装的APP是否有本安装的。
                 CheckDependList(lists);
                 // Checked again after CheckDependList, so a null or empty list here also goes
                 // straight to navigate2SXTB.
                 if (lists == null || lists.size() <= 0) {
                     // 没有依赖应用需要安装。
-                    navigate2SXTB(Packages, flag);
+                    navigate2SXTB(dependInfo, flag);
                     return;
                 }
                 // getInstanceObj is given this activity before getCurrentObj is used to start the
@@ -3871,7 +3871,7 @@ public class ActivityAppList extends BaseActivity
                 isNewView = false;
             } else {
                 // 没有依赖应用需要安装。
-                navigate2SXTB(Packages, flag);
+                navigate2SXTB(dependInfo, flag);
                 return;
             }
         }
