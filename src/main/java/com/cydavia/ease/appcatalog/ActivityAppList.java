@@ -915,10 +915,10 @@ public class ActivityAppList extends BaseActivity
 				zipList = result;
 				if (!isalldown) {
 					// 有zip包不存在，下载第一个zip包
-					VideoDetail obj = result.get(0);
+					VideoDetail firstZip = result.get(0);
 					// The first entry is always downloaded here, even when a later entry is the
 					// one missing.
-					mDownloadFileAsync = (DownloadFileAsync) new DownloadFileAsync(videoFilePath(obj.getVideoName())).execute(obj.getVideoUrl());
+					mDownloadFileAsync = (DownloadFileAsync) new DownloadFileAsync(videoFilePath(firstZip.getVideoName())).execute(firstZip.getVideoUrl());
 				} else {
 					// 本地已经存在这些zip包，则不再下载
 					handler.sendEmptyMessage(5);
@@ -3129,9 +3129,9 @@ public class ActivityAppList extends BaseActivity
 	 */
 	public static boolean isSDCardExistFile(String filePath, Long... size) {
 		boolean isExisted = false;
-		File filedir = new File(filePath);
-		if (filedir.exists() && size != null && size.length > 0) {
-			if (filedir.length() != size[0]) {
+		File file = new File(filePath);
+		if (file.exists() && size != null && size.length > 0) {
+			if (file.length() != size[0]) {
 				isExisted = false;
 			} else {
 				isExisted = true;
@@ -3156,8 +3156,8 @@ public class ActivityAppList extends BaseActivity
 				appmodel.setWebapp(result.get(i).isWebApp());
 				appmodel.setAppName(result.get(i).getName());
 				appmodel.setAppPackageName(result.get(i).getBundleId());
-				PackageInfo pa = result.get(i).getPackageInstalledInfo(this,appmodel.getAppPackageName());
-				if (pa != null) {
+				PackageInfo installedInfo = result.get(i).getPackageInstalledInfo(this,appmodel.getAppPackageName());
+				if (installedInfo != null) {
 					String versionCode=result.get(i).getVersion_code();
 					if(versionCode != null && versionCode.length()>0){
 						int targetVersionCode=0;
@@ -3165,7 +3165,7 @@ public class ActivityAppList extends BaseActivity
 							targetVersionCode=Integer.parseInt(versionCode);
 						}catch(Exception ex){
 						}
-						if(targetVersionCode>0 && pa.versionCode<targetVersionCode){
+						if(targetVersionCode>0 && installedInfo.versionCode<targetVersionCode){
 							// Only non-web apps with a non-null URI are queued for download. An
 							// update found by the version-name check alone is never queued.
 							if (!appmodel.isWebapp()) {
@@ -3180,7 +3180,7 @@ public class ActivityAppList extends BaseActivity
 									data.add(addDownload);
 								}
 							}
-						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(pa.versionName)) {
+						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(installedInfo.versionName)) {
 							appmodel.setInstallStatus(AppStatus.UPDATE.name());
 						} else {
 							appmodel.setInstallStatus(AppStatus.INSTALLED.name());
@@ -3421,10 +3421,10 @@ public class ActivityAppList extends BaseActivity
                // the next one keeps the downloads strictly one at a time.
                zipList.remove(0);
                if (zipList.size() > 0) {
-                  VideoDetail obj = zipList.get(0);
+                  VideoDetail nextZip = zipList.get(0);
                   mDownloadFileAsync = new DownloadFileAsync(
-                        VIDEO_DOWNLOAD_DIR + obj.getVideoName());
-                  mDownloadFileAsync.execute(obj.getVideoUrl());
+                        VIDEO_DOWNLOAD_DIR + nextZip.getVideoName());
+                  mDownloadFileAsync.execute(nextZip.getVideoUrl());
                } else {
             	   dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
                }
