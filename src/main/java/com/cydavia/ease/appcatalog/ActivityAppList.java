@@ -343,10 +343,9 @@ public class ActivityAppList extends BaseActivity
      public void onDataLoaded(InstallInfo result)
      {
     	 handler.sendEmptyMessage(6);
-		 InstallInfo install= result;
-		 if (null != install) {				
+		 if (null != result) {				
 			try {
-				String  installResult = install.getResult();
+				String  installResult = result.getResult();
 			Log.v("QXF",installResult+"安装日志");
 			} catch (Exception e) {				
 				Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
@@ -370,10 +369,9 @@ public class ActivityAppList extends BaseActivity
 		@Override
 		public void onDataLoaded(ClickOnApp result) {
 			handler.sendEmptyMessage(6);
-			ClickOnApp clickOnApp = result;
 			if (null != result) {
 				try {
-					String clickResult = clickOnApp.getResult();
+					String clickResult = result.getResult();
 					Log.v("QXF", clickResult + "安装日志");
 				} catch (Exception e) {
 					Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
