@@ -1036,12 +1036,10 @@ public class ActivityAppList extends BaseActivity
             pingHosts[0] = config.get("ping_host");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
-            if ("Video".equals(fromPage)) {
-                if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
-                    appListLoaded = 1;
-                    videoListLoaded = 1;
-                    this.displayApps();
-                }
+            if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
+                appListLoaded = 1;
+                videoListLoaded = 1;
+                this.displayApps();
             } else {
                 // Caches are reused only when the token matches, appAll has at least one entry and
                 // videoList is not null (it may be empty).
