@@ -1760,7 +1760,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		} else if (config.get("apppackage_jhs").equals(details.getAppname())){
 			// Runs on the calling thread with no binding and no handler message from here.
-			getPakagenameJHS(details);	
+			navigate2JHS(details);	
 			Log.e("BKW", "计划书");
 		} else if (config.get("apppackage_bxgj").equals(details.getAppname())){
 			new Thread() {
@@ -1830,7 +1830,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		} else if (config.get("apppackage_ydcrm").equals(details.getAppname())){
 			// Like jhs, goes to a helper on the calling thread and binds nothing here.
-			getPakagenameCRM(details);
+			navigate2CRM(details);
 		} else if (config.get("apppackage_addpeople").equals(details.getAppname())){
 			new Thread() {
 
@@ -2103,7 +2103,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		}else if (config.get("apppackage_tkk").equals(details.getAppname())){
 			// Like jhs, handled by a helper on the calling thread without a bound service.
-			getPakagenameTkk(details);
+			navigate2Tkk(details);
 			Log.v("BKW", "条款库传参");
 		} else if (config.get("apppackage_rssj").equals(details.getAppname())){
 			new Thread() {
@@ -3695,11 +3695,11 @@ public class ActivityAppList extends BaseActivity
   }
 
   /**
-   * getPakagenameTkk, getPakagenameCRM and getPakagenameJHS all bind a service named in config,
+   * navigate2Tkk, navigate2CRM and navigate2JHS all bind a service named in config,
    * wait until it is connected, and then pass it the encoded code. Each must run on its own thread
    * because it may block on lock.
    */
-  public void getPakagenameTkk(final DependOnPackagesInfo details) {
+  public void navigate2Tkk(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {
@@ -3740,7 +3740,7 @@ public class ActivityAppList extends BaseActivity
 
   }
 
-  public void getPakagenameCRM(final DependOnPackagesInfo details) {
+  public void navigate2CRM(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {
@@ -3776,7 +3776,7 @@ public class ActivityAppList extends BaseActivity
 
   }
 
-  public void getPakagenameJHS(final DependOnPackagesInfo details) {
+  public void navigate2JHS(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {

@@ -107,8 +107,8 @@ public class CatalogTest {
 		tkk.setAppname("com.turntochild.tkk");
 		DependOnPackagesInfo crm = new DependOnPackagesInfo();
 		crm.setAppname("com.turntochild.ydcrm");
-		list.getPakagenameTkk(tkk);
-		list.getPakagenameCRM(crm);
+		list.navigate2Tkk(tkk);
+		list.navigate2CRM(crm);
 		Thread.sleep(500);
 		// Android connects one of the two services first, then the other.
 		shadowOf(Looper.getMainLooper()).runOneTask();
