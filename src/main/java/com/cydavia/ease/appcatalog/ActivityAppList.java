@@ -2779,8 +2779,8 @@ public class ActivityAppList extends BaseActivity
 								}else if(getpakage(app).equals(appConf.get("apppackage_sxtb"))){
 									// Integer codes are compared here, not version names; local 12
 									// against server 13 keeps the entry as an update.
-									int localcode = Integer.valueOf(pak.versionCode);
-									int servercode=Integer.valueOf(app.getVersioncode());
+									int localcode = pak.versionCode;
+									int servercode=Integer.parseInt(app.getVersioncode());
 									if (localcode>=servercode) {
 										Log.v("info","热卖本地versionname:"+pak.versionName.toUpperCase());
 										Log.v("info","热卖服务器versionname:"+app.getEnvironment().toUpperCase());
@@ -3531,7 +3531,7 @@ public class ActivityAppList extends BaseActivity
 
       long currentdate = System.currentTimeMillis();
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-      String date = dateFormat.format(Long.valueOf(currentdate));
+      String date = dateFormat.format(currentdate);
 
       Map<String, String> loginInfo = LocalData
           .readLoginInfo(getApplicationContext()); // 登录帐号信息
