@@ -2742,7 +2742,7 @@ public class ActivityAppList extends BaseActivity
 						try {
 							com.cydavia.sdk.core.utils.Utils
 									.LogD("info", "getpakage的值:" + getpakage(app));
-							PackageInfo pak = isInstall(getpakage(app));
+							PackageInfo pak = getInstalledPackageInfo(getpakage(app));
 							if (pak != null) {
 								com.cydavia.sdk.core.utils.Utils
 										.LogD("info", "应用已经安装:"
@@ -2825,7 +2825,7 @@ public class ActivityAppList extends BaseActivity
 	 * @param packageName
 	 *            用于检测是否安装软件
 	 */
-	private PackageInfo isInstall(String packageName) {
+	private PackageInfo getInstalledPackageInfo(String packageName) {
 		Log.e("packageName", "===" + packageName + "===");
 		PackageManager packageManager = this.getPackageManager();
 		PackageInfo info = null;
