@@ -122,8 +122,8 @@ public class ActivityAppList extends BaseActivity
 	private ProgressDialog mProgressDialog;
 	private ProgressDialog mStartProgressDialog;
 	private ProgressDialog mStartResProgressDialog;
-	private int z;
-	private int x;
+	private int videoListLoaded;
+	private int appListLoaded;
 	private PopupWindow popupWindow = null;
 	private int zipCount = 0;
 	private int zipDownIndex = 1;
@@ -171,13 +171,13 @@ public class ActivityAppList extends BaseActivity
 	private static Object dataInitLockObj = new Object();
 	public static String isLock = "";
 	private static boolean isView = false;
-	private static String[] str = { "www.host.example" };
+	private static String[] pingHosts = { "www.host.example" };
 	/**
-	 * Parallel to str. Index i in ints holds the value for host str[i], so both arrays must keep
-	 * the same length.
+	 * Parallel to pingHosts. Index i in pingTimes holds the value for host pingHosts[i], so both
+	 * arrays must keep the same length.
 	 */
-	private static double[] ints = new double[str.length];
-	static HashMap<Double, String> hashmap = new HashMap<Double, String>(); 
+	private static double[] pingTimes = new double[pingHosts.length];
+	static HashMap<Double, String> hostsByPingTime = new HashMap<Double, String>(); 
 	private String voiceconfig = "/mnt/sdcard/appcatalog/assets/config.xml";
     private String voiceresouce = "/mnt/sdcard/appcatalog/assets";
 
@@ -208,8 +208,8 @@ public class ActivityAppList extends BaseActivity
 	private TextView txtvideoView;
 	private SxtbSubareaModel sxtbSubareaModel;
 
-	TelephonyManager tel;  
-	 ConnectivityManager CM;  
+	TelephonyManager telephonyManager;  
+	 ConnectivityManager connectivityManager;  
 	 TextView dispaly_ping;  
 	 Button btn_ping ;
 	 Button btn_setting ;
@@ -234,10 +234,10 @@ public class ActivityAppList extends BaseActivity
     				txtAppmore.setVisibility(TextView.VISIBLE);
     			}
     			appAll = result;
-    			// x is written under networkLockObj so that readers holding the same lock see the
-    			// update.
+    			// appListLoaded is written under networkLockObj so that readers holding the same lock
+    			// see the update.
     			synchronized (networkLockObj) {
-    				x = 1;
+    				appListLoaded = 1;
     			}
     			isView = true;
     			displayApps();
@@ -275,7 +275,7 @@ public class ActivityAppList extends BaseActivity
         	// send message 1 instead, so the handler can tell those two cases apart.
         	handler.sendEmptyMessage(6);
 
-    		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+    		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
     				, Toast.LENGTH_SHORT)
     		.show();
         }
@@ -297,7 +297,7 @@ public class ActivityAppList extends BaseActivity
        {
 
 		handler.sendEmptyMessage(6);
-   		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+   		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
    				, Toast.LENGTH_SHORT)
    		.show();
        }
@@ -319,9 +319,7 @@ public class ActivityAppList extends BaseActivity
 					UtilsValue.Sxtb= sxtbSubareaModel.getSubareaurl();
 				Log.v("QXF",UtilsValue.Sxtb+"500强回调"+UtilsValue.Sxtb);
 				} catch (Exception e) {				
-					// A duration of 1 is Toast.LENGTH_LONG, so this toast stays longer than the
-					// LENGTH_SHORT ones used in onError.
-					Toast.makeText(ActivityAppList.this, "网络异常!",  1).show();
+					Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 				}
 			}
       }
@@ -332,7 +330,7 @@ public class ActivityAppList extends BaseActivity
      	 Log.d("QXF","示例分区通道报错:"+exception.getMessage());
 		 // Unlike the list callbacks, this error sends message 1 rather than 6.
 		 handler.sendEmptyMessage(1);
-   		 Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+   		 Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
    				, Toast.LENGTH_SHORT)
    		.show();
       }     
@@ -345,13 +343,12 @@ public class ActivityAppList extends BaseActivity
      public void onDataLoaded(InstallInfo result)
      {
     	 handler.sendEmptyMessage(6);
-		 InstallInfo install= result;
-		 if (null != install) {				
+		 if (null != result) {				
 			try {
-				String  installResult = install.getResult();
+				String  installResult = result.getResult();
 			Log.v("QXF",installResult+"安装日志");
 			} catch (Exception e) {				
-				Toast.makeText(ActivityAppList.this, "网络异常!",  1).show();
+				Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 			}
 		}
      }
@@ -360,7 +357,7 @@ public class ActivityAppList extends BaseActivity
      {
      	 Log.d("QXF","App应用安装Log跟踪报错:"+exception.getMessage());
 		 handler.sendEmptyMessage(1);
-		 Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+		 Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
 				, Toast.LENGTH_SHORT)
 		.show();
    }
@@ -372,13 +369,12 @@ public class ActivityAppList extends BaseActivity
 		@Override
 		public void onDataLoaded(ClickOnApp result) {
 			handler.sendEmptyMessage(6);
-			ClickOnApp clickOnApp = result;
 			if (null != result) {
 				try {
-					String clickResult = clickOnApp.getResult();
+					String clickResult = result.getResult();
 					Log.v("QXF", clickResult + "安装日志");
 				} catch (Exception e) {
-					Toast.makeText(ActivityAppList.this, "网络异常!", 1).show();
+					Toast.makeText(ActivityAppList.this, "网络异常!", Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -388,7 +384,7 @@ public class ActivityAppList extends BaseActivity
 			Log.d("QXF", "App应用安装Log跟踪报错:" + exception.getMessage());
 			handler.sendEmptyMessage(1);
 			Toast.makeText(ActivityAppList.this,
-					String.valueOf("网络异常，请检查您的网络是否正常！"),
+					"网络异常，请检查您的网络是否正常！",
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -404,14 +400,14 @@ public class ActivityAppList extends BaseActivity
     private IGetDependOnPackages callbackDependOnPackages = new IGetDependOnPackages()
     {
        @Override
-       public void GetDependOnPackages(DependOnPackagesInfo Packages)
+       public void GetDependOnPackages(DependOnPackagesInfo dependInfo)
        {
     	   handler.sendEmptyMessage(6);
     	   // Only a positive size leads to the dependency list. A size of zero or less skips
     	   // straight to opening the app.
-    	   if(Packages.getSize()>0)
+    	   if(dependInfo.getSize()>0)
     	   {
-    		   List<DependOnPackagesDescriptor> list= Packages.getResult();
+    		   List<DependOnPackagesDescriptor> list= dependInfo.getResult();
     		   // The list is checked for null and empty only after CheckDependList, so the branch
     		   // below follows whatever state the list is in once that call returns.
     		   CheckDependList(list);
@@ -435,12 +431,12 @@ public class ActivityAppList extends BaseActivity
     		   }
     		   else
     		   {
-				   navigate2App(Packages);
+				   navigate2App(dependInfo);
 			   }
     	   }
     	   else
     	   {
-			   navigate2App(Packages);
+			   navigate2App(dependInfo);
 		   }
        }
 
@@ -448,7 +444,7 @@ public class ActivityAppList extends BaseActivity
        public void onError(Throwable exception)
        {
     	    handler.sendEmptyMessage(6);
-    		Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！")
+    		Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！"
     				, Toast.LENGTH_SHORT)
     		.show();
        }
@@ -917,10 +913,10 @@ public class ActivityAppList extends BaseActivity
 				zipList = result;
 				if (!isalldown) {
 					// 有zip包不存在，下载第一个zip包
-					VideoDetail obj = result.get(0);
+					VideoDetail firstZip = result.get(0);
 					// The first entry is always downloaded here, even when a later entry is the
 					// one missing.
-					mDownloadFileAsync = (DownloadFileAsync) new DownloadFileAsync(videoFilePath(obj.getVideoName())).execute(obj.getVideoUrl());
+					mDownloadFileAsync = (DownloadFileAsync) new DownloadFileAsync(videoFilePath(firstZip.getVideoName())).execute(firstZip.getVideoUrl());
 				} else {
 					// 本地已经存在这些zip包，则不再下载
 					handler.sendEmptyMessage(5);
@@ -946,7 +942,7 @@ public class ActivityAppList extends BaseActivity
 		@Override
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(10);
-			Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	/** 获取视频集合 */
@@ -956,11 +952,11 @@ public class ActivityAppList extends BaseActivity
 		public void onDataLoaded(List<VideoDetail> result) {
 			// networkLockObj is static, so this lock is shared by every instance of the activity.
 			synchronized (networkLockObj) {
-				z = 1;
+				videoListLoaded = 1;
 			}
 			Log.d("hongxy", "getVideoCallback");
-			Log.e("displayApps", "x========" + x);
-			Log.e("displayApps", "z========" + z);
+			Log.e("displayApps", "appListLoaded========" + appListLoaded);
+			Log.e("displayApps", "videoListLoaded========" + videoListLoaded);
 			
 			// The text view is only made visible when more than two videos are returned. It is
 			// never hidden again here.
@@ -976,29 +972,30 @@ public class ActivityAppList extends BaseActivity
 				displayApps();
 			} else {
 				handler.sendEmptyMessage(6);
-				Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		public void onError(Throwable exception) {
 			handler.sendEmptyMessage(6);
-			Toast.makeText(ActivityAppList.this, String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityAppList.this, "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT).show();
 		}
 	};
 	private boolean isExit = false;
 
 
     /**
-     * Nothing renders unless x is 1, and videos render only when z is 1 as well. Any Throwable
-     * dismisses the start dialog so a failed render does not leave it showing.
+     * Nothing renders unless appListLoaded is 1, and videos render only when videoListLoaded is 1
+     * as well. Any Throwable dismisses the start dialog so a failed render does not leave it
+     * showing.
      */
     private synchronized void displayApps() {
-        Log.e("displayApps", "x========" + x);
-        Log.e("displayApps", "z========" + z);
+        Log.e("displayApps", "appListLoaded========" + appListLoaded);
+        Log.e("displayApps", "videoListLoaded========" + videoListLoaded);
         try {
-            if (x == 1) {
-                if (z == 1) {
+            if (appListLoaded == 1) {
+                if (videoListLoaded == 1) {
                     displayVideoList();
                 }
                 displayAppList();
@@ -1019,7 +1016,7 @@ public class ActivityAppList extends BaseActivity
     private void getVideoListDataFromNet() {
         // Runs asynchronously; the result goes to getVideoCallback, not back to this method.
         new FetchVideoInfoPathTask(getApplicationContext(), this, getVideoCallback, Utils.fieldMap)
-                .execute("2");
+                .execute(VIDEO_TYPE);
     }
 
     /**
@@ -1036,15 +1033,13 @@ public class ActivityAppList extends BaseActivity
             // 从视频界面跳转过来的标志
             String fromPage = this.getIntent().getStringExtra("fromPage");
             config = LocalData.readConfig(this, "app.conf");
-            str[0] = config.get("ping_host");
+            pingHosts[0] = config.get("ping_host");
             // The video screen path skips the token check entirely and renders whatever the static
             // lists hold.
-            if ("Video".equals(fromPage)) {
-                if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
-                    x = 1;
-                    z = 1;
-                    this.displayApps();
-                }
+            if ("Video".equals(fromPage)) { // 判断是从视频界面跳转过来的
+                appListLoaded = 1;
+                videoListLoaded = 1;
+                this.displayApps();
             } else {
                 // Caches are reused only when the token matches, appAll has at least one entry and
                 // videoList is not null (it may be empty).
@@ -1061,8 +1056,8 @@ public class ActivityAppList extends BaseActivity
                         // This path renders right away, so a pending reload request is no longer
                         // needed.
                         needReload = false;
-                        z = 1;
-                        x = 1;
+                        videoListLoaded = 1;
+                        appListLoaded = 1;
                         initCreate();
                         displayAppList();
                         displayVideoList();
@@ -1449,7 +1444,8 @@ public class ActivityAppList extends BaseActivity
             }
         });
 
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp3.addRule(RelativeLayout.LEFT_OF);
         // With an 800 pixel screen height the top margin is 560, or 544 on GT-P7500. The left
         // margin on a 1280 pixel width is 1049.
@@ -1473,7 +1469,8 @@ public class ActivityAppList extends BaseActivity
                         Gravity.CENTER, 0, 0);
             }
         });
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp4.addRule(RelativeLayout.LEFT_OF);
         // With an 800 pixel screen height the video "more" label sits 360 pixels from the top.
         int paddingTxt2 = (int) (Device.screenHeight * 0.45);
@@ -1568,12 +1565,12 @@ public class ActivityAppList extends BaseActivity
                                                 // joined. The 4 second sleep below is the only wait
                                                 // before messages 6 and 102 are sent, so a ping
                                                 // slower than that can finish afterwards.
-                                                for (int ine = 0; ine < str.length; ine++) {
-                                                    new SpeedThread(str[ine], ine);
+                                                for (int i = 0; i < pingHosts.length; i++) {
+                                                    new SpeedThread(pingHosts[i], i);
                                                 }
                                                 try {
                                                     handler.sendEmptyMessage(25);
-                                                    Ping(str[0]);
+                                                    Ping(pingHosts[0]);
                                                     Thread.sleep(4000);//沉睡
 
                                                     handler.sendEmptyMessage(6);//转发信号类型为6的消息
@@ -1763,7 +1760,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		} else if (config.get("apppackage_jhs").equals(details.getAppname())){
 			// Runs on the calling thread with no binding and no handler message from here.
-			getPakagenameJHS(details);	
+			navigate2JHS(details);	
 			Log.e("BKW", "计划书");
 		} else if (config.get("apppackage_bxgj").equals(details.getAppname())){
 			new Thread() {
@@ -1833,7 +1830,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		} else if (config.get("apppackage_ydcrm").equals(details.getAppname())){
 			// Like jhs, goes to a helper on the calling thread and binds nothing here.
-			getPakagenameCRM(details);
+			navigate2CRM(details);
 		} else if (config.get("apppackage_addpeople").equals(details.getAppname())){
 			new Thread() {
 
@@ -1871,11 +1868,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// The variable name is reused from the ADDPEOPLE branch, but it holds the cjd
-					// service name.
-					String AppServer_ADDPEOPLE = config.get("appserver_cjd");
+					String AppServer_CJD = config.get("appserver_cjd");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_ADDPEOPLE);
+					Intent icIntent = new Intent(AppServer_CJD);
 					bindService(icIntent, connectionCJD, Service.BIND_AUTO_CREATE);
 
 					if (mIturnToChildAppService_CJD == null) {
@@ -1906,10 +1901,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the ydlp service name despite the variable name.
-					String AppServer_ADDPEOPLE = config.get("appserver_ydlp");
+					String AppServer_YDLP = config.get("appserver_ydlp");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_ADDPEOPLE);
+					Intent icIntent = new Intent(AppServer_YDLP);
 					bindService(icIntent, connectionYDLP, Service.BIND_AUTO_CREATE);
 					System.out.println("MAM");
 					if (mIturnToChildAppService_YDLP == null) {
@@ -1976,10 +1970,9 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the xqgl service name despite the variable name.
-					String AppServer_SXTBNEW = config.get("appserver_xqgl");
+					String AppServer_XQGL = config.get("appserver_xqgl");
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_SXTBNEW);
+					Intent icIntent = new Intent(AppServer_XQGL);
 					bindService(icIntent, connectionXQGL, Service.BIND_AUTO_CREATE);
 
 					if (mIturnToChildAppService_xqgl == null) {
@@ -2042,15 +2035,14 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the hsy service name despite the variable name.
-					String AppServer_SXTBNEW = config.get("appserver_hsy");
-					Log.e("", "获取到的好声音服务名称:" + AppServer_SXTBNEW);
+					String AppServer_HSY = config.get("appserver_hsy");
+					Log.e("", "获取到的好声音服务名称:" + AppServer_HSY);
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_SXTBNEW);
-					// bls is false when the system could not find or bind the service. It is only
+					Intent icIntent = new Intent(AppServer_HSY);
+					// bound is false when the system could not find or bind the service. It is only
 					// logged, and the code goes on to the null check and wait either way.
-					boolean bls = bindService(icIntent, connectionHSY, Service.BIND_AUTO_CREATE);
-					Log.e("", "好声音绑定服务= " + bls);
+					boolean bound = bindService(icIntent, connectionHSY, Service.BIND_AUTO_CREATE);
+					Log.e("", "好声音绑定服务= " + bound);
 
 					if (mIturnToChildAppService_HSY == null) {
 						synchronized (lock) {
@@ -2083,8 +2075,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "财富U保服务名称:" + AppServer_CFUB);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_CFUB);
-					boolean bls = bindService(icIntent, connectionCFUB, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "财富U保服务= " + bls);
+					boolean bound = bindService(icIntent, connectionCFUB, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "财富U保服务= " + bound);
 
 					if (mIturnToChildAppService_CFUB == null) {
 						synchronized (lock) {
@@ -2111,7 +2103,7 @@ public class ActivityAppList extends BaseActivity
 			}.start();
 		}else if (config.get("apppackage_tkk").equals(details.getAppname())){
 			// Like jhs, handled by a helper on the calling thread without a bound service.
-			getPakagenameTkk(details);
+			navigate2Tkk(details);
 			Log.v("BKW", "条款库传参");
 		} else if (config.get("apppackage_rssj").equals(details.getAppname())){
 			new Thread() {
@@ -2121,8 +2113,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "人生四季服务名称:" + AppServer_RSSJ);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_RSSJ);
-					boolean bls = bindService(icIntent, connectionRSSJ, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "人生四季服务= " + bls);
+					boolean bound = bindService(icIntent, connectionRSSJ, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "人生四季服务= " + bound);
 
 					if (mIturnToChildAppService_RSSJ == null) {
 						synchronized (lock) {
@@ -2151,14 +2143,13 @@ public class ActivityAppList extends BaseActivity
 			new Thread() {
 
 				public void run() {
-					// Holds the jqyx service name despite the variable name. This branch uses the
-					// JQYX field, which is typed to the arcm package interface.
-					String AppServer_RSSJ = config.get("appserver_jqyx");
-					Log.e("BKW", "精确营销服务名称:" + AppServer_RSSJ);
+					// This branch uses the JQYX field, which is typed to the arcm package interface.
+					String AppServer_JQYX = config.get("appserver_jqyx");
+					Log.e("BKW", "精确营销服务名称:" + AppServer_JQYX);
 					// 定义要连接的服务
-					Intent icIntent = new Intent(AppServer_RSSJ);
-					boolean bls = bindService(icIntent, connectionJQYX, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "精确营销服务= " + bls);
+					Intent icIntent = new Intent(AppServer_JQYX);
+					boolean bound = bindService(icIntent, connectionJQYX, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "精确营销服务= " + bound);
 
 					if (mIturnToChildAppService_JQYX == null) {
 						synchronized (lock) {
@@ -2191,8 +2182,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "老来福务名称:" + AppServer_LLF);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_LLF);
-					boolean bls = bindService(icIntent, connectionLLF, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "老来福服务= " + bls);
+					boolean bound = bindService(icIntent, connectionLLF, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "老来福服务= " + bound);
 
 					if (mIturnToChildAppService_LLF == null) {
 						synchronized (lock) {
@@ -2225,8 +2216,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "高级定制务名称:" + AppServer_GJDZ);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_GJDZ);
-					boolean bls = bindService(icIntent, connectionGJDZ, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "高级定制服务= " + bls);
+					boolean bound = bindService(icIntent, connectionGJDZ, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "高级定制服务= " + bound);
 
 					if (mIturnToChildAppService_GJDZ == null) {
 						synchronized (lock) {
@@ -2258,8 +2249,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "新计划书务名称:" + AppServer_JHSNew);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_JHSNew);
-					boolean bls = bindService(icIntent, connectionJHSNew, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "新计划服务= " + bls);
+					boolean bound = bindService(icIntent, connectionJHSNew, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "新计划服务= " + bound);
 
 					if (mIturnToChildAppService_JHSNew == null) {
 						synchronized (lock) {
@@ -2292,8 +2283,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "神行车保服务名称:" + AppServer_SXCB);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_SXCB);
-					boolean bls = bindService(icIntent, connectionSXCB, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "神行车保= " + bls);
+					boolean bound = bindService(icIntent, connectionSXCB, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "神行车保= " + bound);
 
 					if (mIturnToChildAppService_SXCB == null) {
 						synchronized (lock) {
@@ -2326,8 +2317,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "我的佣金服务名称:" + AppServer_MyYj);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_MyYj);
-					boolean bls = bindService(icIntent, connectionMyYj, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "我的佣金= " + bls);
+					boolean bound = bindService(icIntent, connectionMyYj, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "我的佣金= " + bound);
 
 					if (mIturnToChildAppService_MyYj == null) {
 						synchronized (lock) {
@@ -2360,8 +2351,8 @@ public class ActivityAppList extends BaseActivity
 					Log.e("BKW", "我的门店服务名称:" + AppServer_MyMD);
 					// 定义要连接的服务
 					Intent icIntent = new Intent(AppServer_MyMD);
-					boolean bls = bindService(icIntent, connectionMyMD, Service.BIND_AUTO_CREATE);
-					Log.e("BKW", "我的门店= " + bls);
+					boolean bound = bindService(icIntent, connectionMyMD, Service.BIND_AUTO_CREATE);
+					Log.e("BKW", "我的门店= " + bound);
 
 					if (mIturnToChildAppService_MyMD == null) {
 						synchronized (lock) {
@@ -2463,20 +2454,19 @@ public class ActivityAppList extends BaseActivity
 			
 			for (int i = 0; i < vList.size(); i++) {
 				
-				// This local map hides the static field of the same name.
 				HashMap<String, Object> hashmap = new HashMap<String, Object>();
-				String bitmap = vList.get(i).getVideoPicUrl();
-				hashmap.put("icon", bitmap);
+				String picUrl = vList.get(i).getVideoPicUrl();
+				hashmap.put("icon", picUrl);
 				hashmap.put("appName", vList.get(i).getVideoName());
 				hashmap.put("videoUrl", vList.get(i).getVideoUrl());
 				items.add(hashmap);
 			}
 			// Only "icon" is bound to a view; "appName" and "videoUrl" are read back by
 			// VideoItemClickListener.
-			String[] Headline = { "icon" };
-			int[] ViewID = { R.id.gicon };
+			String[] from = { "icon" };
+			int[] to = { R.id.gicon };
 			SimpleAdapter simpleadapter = new MyAdapter(this, items, R.layout.cpic_video_item,
-					Headline, ViewID);
+					from, to);
 			popupWindow.setFocusable(true);
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);
@@ -2554,7 +2544,7 @@ public class ActivityAppList extends BaseActivity
 				"devicesn");
 		String packagename = getPackageName();
 
-		Log.v("qxf", packagename.toString());
+		Log.v("qxf", packagename);
 		// Builds a JSON-RPC 2.0 request from the stored login values and encrypts it; an empty
 		// string is returned if building or encrypting fails.
 		JSONObject jsonRequest = new JSONObject();
@@ -2635,7 +2625,7 @@ public class ActivityAppList extends BaseActivity
 		String devicesn = LocalData.getLoginInfoByName(getApplicationContext(),
 				"devicesn");
 		String packagename = getPackageName();
-		Log.v("qxf", packagename.toString());
+		Log.v("qxf", packagename);
 		JSONObject jsonRequest = new JSONObject();
 		try {
 			jsonRequest.put("method", "com.cydavia.easesdk.authenticateserver");
@@ -2686,7 +2676,7 @@ public class ActivityAppList extends BaseActivity
 	 * 检查包是否存在依赖于其他包的问题
 	 */
 	private void CheckDependList(List<DependOnPackagesDescriptor> list) {
-		String hsy;
+		String dependPackage;
 		if (list != null && list.size() > 0) {
 			// The index only advances when an entry is kept; a removal shifts the next entry into
 			// slot i, so i must stay put after every remove().
@@ -2698,11 +2688,11 @@ public class ActivityAppList extends BaseActivity
 					// 先判断包名是否是号声音
 					if (app.getClassname().equals(config.get("hsyzy_gx"))
 							|| app.getClassname().equals(config.get("hsyzy_yb"))) {
-						hsy = "com.welretor.hsy";
+						dependPackage = "com.welretor.hsy";
 					} else {
-						hsy = app.getClassname();
+						dependPackage = app.getClassname();
 					}
-					if (config.get("resource_package").equals(hsy)) {
+					if (config.get("resource_package").equals(dependPackage)) {
 						com.cydavia.sdk.core.utils.Utils
 								.LogD("info", "downloading is haoshengying");
 
@@ -2713,12 +2703,12 @@ public class ActivityAppList extends BaseActivity
 									.LogD("info", "haoshengyin config file exist!!");
 							// 判断是否需要更新
 							try {
-								HashMap<String, Object> zipcode = XMLUtils
+								HashMap<String, Object> voiceVersion = XMLUtils
 										.getVoiceVersion(new FileInputStream(
 												new File(voiceconfig)));
-								String versionCode = (String) zipcode
+								String versionCode = (String) voiceVersion
 										.get("versioncode");
-								String packName = (String) zipcode
+								String packName = (String) voiceVersion
 										.get("packname");
 								com.cydavia.sdk.core.utils.Utils
 										.LogD("info", "好声音包名:" + packName);
@@ -2752,13 +2742,13 @@ public class ActivityAppList extends BaseActivity
 						try {
 							com.cydavia.sdk.core.utils.Utils
 									.LogD("info", "getpakage的值:" + getpakage(app));
-							PackageInfo pak = isInstall(getpakage(app));
+							PackageInfo pak = getInstalledPackageInfo(getpakage(app));
 							if (pak != null) {
 								com.cydavia.sdk.core.utils.Utils
 										.LogD("info", "应用已经安装:"
 												+pak.packageName);
-								Map<String, String> paln = LocalData.readConfig(ActivityAppList.this, "app.conf");
-								if(getpakage(app).equals(paln.get("apppackage_jhs"))){
+								Map<String, String> appConf = LocalData.readConfig(ActivityAppList.this, "app.conf");
+								if(getpakage(app).equals(appConf.get("apppackage_jhs"))){
 									com.cydavia.sdk.core.utils.Utils
 											.LogD("info", "计划书已经安装,正在检测是否有升级..");
 									// Throws NumberFormatException on a non-numeric server
@@ -2786,11 +2776,11 @@ public class ActivityAppList extends BaseActivity
 										.LogD("info","计划书");
 									}
 
-								}else if(getpakage(app).equals(paln.get("apppackage_sxtb"))){
+								}else if(getpakage(app).equals(appConf.get("apppackage_sxtb"))){
 									// Integer codes are compared here, not version names; local 12
 									// against server 13 keeps the entry as an update.
-									int localcode = Integer.valueOf(pak.versionCode);
-									int servercode=Integer.valueOf(app.getVersioncode());
+									int localcode = pak.versionCode;
+									int servercode=Integer.parseInt(app.getVersioncode());
 									if (localcode>=servercode) {
 										Log.v("info","热卖本地versionname:"+pak.versionName.toUpperCase());
 										Log.v("info","热卖服务器versionname:"+app.getEnvironment().toUpperCase());
@@ -2835,7 +2825,7 @@ public class ActivityAppList extends BaseActivity
 	 * @param packageName
 	 *            用于检测是否安装软件
 	 */
-	private PackageInfo isInstall(String packageName) {
+	private PackageInfo getInstalledPackageInfo(String packageName) {
 		Log.e("packageName", "===" + packageName + "===");
 		PackageManager packageManager = this.getPackageManager();
 		PackageInfo info = null;
@@ -2871,15 +2861,14 @@ public class ActivityAppList extends BaseActivity
 
 	/**
 	 * Binds the service named by config key appserver_sxtb on a background thread, then passes it
-	 * an encrypted code for trunflag and the package name.
+	 * an encrypted code for turnFlag and the package name.
 	 */
-	private void navigate2SXTB(final DependOnPackagesInfo Packages,
-			final String trunflag) {
+	private void navigate2SXTB(final DependOnPackagesInfo dependInfo,
+			final String turnFlag) {
 		new Thread() {
 			public void run() {
 				try {
-					String AppServer_SXTB = null;
-					AppServer_SXTB = config.get("appserver_sxtb");
+					String AppServer_SXTB = config.get("appserver_sxtb");
 					Intent service = new Intent(AppServer_SXTB);
 					bindService(service, connectionSXTB, Context.BIND_AUTO_CREATE);
 				} catch (Exception e1) {
@@ -2900,9 +2889,9 @@ public class ActivityAppList extends BaseActivity
 					}
 				}
 				try {
-					Log.v("info", "跳转到神太：" + Packages.getAppname());
-					String encryptCode = getencryptSXTBCode(trunflag,
-							Packages.getAppname());
+					Log.v("info", "跳转到神太：" + dependInfo.getAppname());
+					String encryptCode = getencryptSXTBCode(turnFlag,
+							dependInfo.getAppname());
 					mIturnToChildAppService_SXTB
 							.turnToChildApps(encryptCode);
 				} catch (Exception e) {
@@ -2922,12 +2911,12 @@ public class ActivityAppList extends BaseActivity
 	 * that is not installed both go through performCatalogAppAction, with true and false as the
 	 * installed flag. Any other installed app starts a dependency lookup.
 	 */
-	public void turnToSXTB(AppDescriptor details, String trunflag,
+	public void turnToSXTB(AppDescriptor details, String turnFlag,
 			String promptname) {
 		if (null == details) {
 			new AlertDialog.Builder(this)
-					.setTitle(String.valueOf("必要关联数据不存在"))
-					.setMessage(String.valueOf("必要关联数据不存在,请重新登录！"))
+					.setTitle("必要关联数据不存在")
+					.setMessage("必要关联数据不存在,请重新登录！")
 					.setPositiveButton(R.string.yes,
 							new DialogInterface.OnClickListener() {
 								@Override
@@ -2956,7 +2945,7 @@ public class ActivityAppList extends BaseActivity
 				if (dependTask != null)
 					dependTask.cancel(true);
 				dependTask = new GetDependOnPackagesTask(
-						new GetDependOnPackagesImpl(trunflag));
+						new GetDependOnPackagesImpl(turnFlag));
 				Map<String, String> loginInfo = LocalData
 						.readLoginInfo(getApplicationContext());
 				String userName = null;
@@ -2986,13 +2975,12 @@ public class ActivityAppList extends BaseActivity
 		String urlStr = details.getUri();
 		if (urlStr == null || "".equals(urlStr))
 			return;
-		String[] ss = urlStr.split("&");
-		String packageStr = ss[0].split("=")[1];
-		String turnFlag = ss[1].split("=")[1];
-		String promptname = ss[2].split("=")[1];
+		String[] pairs = urlStr.split("&");
+		String packageStr = pairs[0].split("=")[1];
+		String turnFlag = pairs[1].split("=")[1];
+		String promptname = pairs[2].split("=")[1];
 
-		String AppPackage_SXTB = null;
-		AppPackage_SXTB = config.get("apppackage_sxtb");
+		String AppPackage_SXTB = config.get("apppackage_sxtb");
 
 		if (AppPackage_SXTB.equals(packageStr)) {
 			turnToSXTB(ActivityAppList.sxtb_Shot_Cut, turnFlag, promptname);
@@ -3080,9 +3068,9 @@ public class ActivityAppList extends BaseActivity
 			items.add(hashmap);
 		}
 
-		String[] Headline = new String[] { "icon", "appName" }; // 动态数组元素名称：icon=视频图标、appName=视频名称
+		String[] from = new String[] { "icon", "appName" }; // 动态数组元素名称：icon=视频图标、appName=视频名称
 		SimpleAdapter simpleadapter = new MyAdapter(this, items,
-				R.layout.cpic_video_item, Headline, new int[] { R.id.gicon, R.id.gappName });
+				R.layout.cpic_video_item, from, new int[] { R.id.gicon, R.id.gappName });
 		gridview2.setAdapter(simpleadapter);
 	};
 
@@ -3104,7 +3092,7 @@ public class ActivityAppList extends BaseActivity
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 0:
+		case DIALOG_DOWNLOAD_PROGRESS:
 			mProgressDialog = new ProgressDialog(this);
 			// The message is fixed when the dialog is created, so later changes to zipCount and
 			// zipDownIndex are not shown in it.
@@ -3137,9 +3125,9 @@ public class ActivityAppList extends BaseActivity
 	 */
 	public static boolean isSDCardExistFile(String filePath, Long... size) {
 		boolean isExisted = false;
-		File filedir = new File(filePath);
-		if (filedir.exists() && size != null && size.length > 0) {
-			if (filedir.length() != size[0]) {
+		File file = new File(filePath);
+		if (file.exists() && size != null && size.length > 0) {
+			if (file.length() != size[0]) {
 				isExisted = false;
 			} else {
 				isExisted = true;
@@ -3164,8 +3152,8 @@ public class ActivityAppList extends BaseActivity
 				appmodel.setWebapp(result.get(i).isWebApp());
 				appmodel.setAppName(result.get(i).getName());
 				appmodel.setAppPackageName(result.get(i).getBundleId());
-				PackageInfo pa = result.get(i).getPackageInstalledInfo(this,appmodel.getAppPackageName());
-				if (pa != null) {
+				PackageInfo installedInfo = result.get(i).getPackageInstalledInfo(this,appmodel.getAppPackageName());
+				if (installedInfo != null) {
 					String versionCode=result.get(i).getVersion_code();
 					if(versionCode != null && versionCode.length()>0){
 						int targetVersionCode=0;
@@ -3173,7 +3161,7 @@ public class ActivityAppList extends BaseActivity
 							targetVersionCode=Integer.parseInt(versionCode);
 						}catch(Exception ex){
 						}
-						if(targetVersionCode>0 && pa.versionCode<targetVersionCode){
+						if(targetVersionCode>0 && installedInfo.versionCode<targetVersionCode){
 							// Only non-web apps with a non-null URI are queued for download. An
 							// update found by the version-name check alone is never queued.
 							if (!appmodel.isWebapp()) {
@@ -3188,7 +3176,7 @@ public class ActivityAppList extends BaseActivity
 									data.add(addDownload);
 								}
 							}
-						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(pa.versionName)) {
+						}else if (!result.get(i).getVersion_name().equalsIgnoreCase(installedInfo.versionName)) {
 							appmodel.setInstallStatus(AppStatus.UPDATE.name());
 						} else {
 							appmodel.setInstallStatus(AppStatus.INSTALLED.name());
@@ -3273,17 +3261,16 @@ public class ActivityAppList extends BaseActivity
 	 * example "12" gives apppackage_sxtb. "0", negative or non-numeric names are returned
 	 * unchanged.
 	 */
-	public String getpakage(DependOnPackagesDescriptor depen){
-		String ss;
-        if (getPsk(depen.getClassname())>0) {
-            Map<String, String> paln = LocalData.readConfig(
+	public String getpakage(DependOnPackagesDescriptor descriptor){
+		String packageName;
+        if (getPsk(descriptor.getClassname())>0) {
+            Map<String, String> appConf = LocalData.readConfig(
                     ActivityAppList.this, "app.conf");
-			paln.get("apppackage_sxtb");
-			ss=paln.get("apppackage_sxtb");
+			packageName=appConf.get("apppackage_sxtb");
         } else {
-        	ss =depen.getClassname();
+        	packageName =descriptor.getClassname();
         }
-		return ss;
+		return packageName;
 	}
 
 	/**
@@ -3291,13 +3278,12 @@ public class ActivityAppList extends BaseActivity
 	 * NumberFormatException for all of them.
 	 */
 	public int getPsk(String psk) {
-		int x=0;
+		int value=0;
 		try {
-			int i = Integer.parseInt(psk);
-			x=i;
+			value = Integer.parseInt(psk);
 		} catch (NumberFormatException e) {
 		}
-		return x;
+		return value;
 	}
  
       class DownloadFileAsync extends AsyncTask<String, String, String> {
@@ -3311,7 +3297,7 @@ public class ActivityAppList extends BaseActivity
       protected void onPreExecute() {
          // 这里代表开始进行下载
          super.onPreExecute(); 
-         showDialog(0); // 显示进度条
+         showDialog(DIALOG_DOWNLOAD_PROGRESS); // 显示进度条
       }
 
       public DownloadFileAsync(String filePath) {
@@ -3431,19 +3417,19 @@ public class ActivityAppList extends BaseActivity
                // the next one keeps the downloads strictly one at a time.
                zipList.remove(0);
                if (zipList.size() > 0) {
-                  VideoDetail obj = zipList.get(0);
+                  VideoDetail nextZip = zipList.get(0);
                   mDownloadFileAsync = new DownloadFileAsync(
-                        VIDEO_DOWNLOAD_DIR + obj.getVideoName());
-                  mDownloadFileAsync.execute(obj.getVideoUrl());
+                        VIDEO_DOWNLOAD_DIR + nextZip.getVideoName());
+                  mDownloadFileAsync.execute(nextZip.getVideoUrl());
                } else {
-            	   dismissDialog(0);
+            	   dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
                }
             }
          } else {
         	 new AlertDialog.Builder(ActivityAppList.this)
 				.setTitle(
-						String.valueOf("网络无效")).setMessage(
-						String.valueOf("无网络连接，请设置网络"))
+						"网络无效").setMessage(
+						"无网络连接，请设置网络")
 				.setNegativeButton(R.string.no,
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -3510,7 +3496,7 @@ public class ActivityAppList extends BaseActivity
 
             } else {
             	new AlertDialog.Builder(ActivityAppList.this).setTitle("系统提示")
-				.setMessage(String.valueOf("暂时没有需要安装和更新的app!"))
+				.setMessage("暂时没有需要安装和更新的app!")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int whichButton) {
 							dialog.dismiss();
@@ -3544,8 +3530,8 @@ public class ActivityAppList extends BaseActivity
           getApplicationContext(), "sessionToken");
 
       long currentdate = System.currentTimeMillis();
-      SimpleDateFormat sdfff = new SimpleDateFormat("yyyy-MM-dd");
-      String date = sdfff.format(Long.valueOf(currentdate));
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+      String date = dateFormat.format(currentdate);
 
       Map<String, String> loginInfo = LocalData
           .readLoginInfo(getApplicationContext()); // 登录帐号信息
@@ -3572,9 +3558,6 @@ public class ActivityAppList extends BaseActivity
     // Only successful installs are logged. Otherwise the call does nothing.
     if (InstallReceiver.installSucces) { // 安装成功
       InstallReceiver.installSucces = false;
-      String appname;
-      String appversionName;
-      String currenttime;
       String sessionToken = LocalData.getLoginInfoByName(
           getApplicationContext(), "sessionToken");
       String userName = null;
@@ -3589,12 +3572,6 @@ public class ActivityAppList extends BaseActivity
 
       String device = Device.getDeviceId(this);
 
-      appname = pakageName;
-
-      appversionName = versionName;
-
-      currenttime = currentTime;
-
       new InstallAppLogTask(
           getApplicationContext(),
           this,
@@ -3602,13 +3579,13 @@ public class ActivityAppList extends BaseActivity
           Utils.fieldMap)
           .execute(
               Device.getDeviceId(getApplicationContext()),
-              appname,
+              pakageName,
               sessionToken,
               userName,
               versionName,
-              currenttime);
+              currentTime);
 
-      System.out.println("下载应用的轨迹：" + appname + appversionName + device + userName  +currenttime );
+      System.out.println("下载应用的轨迹：" + pakageName + versionName + device + userName  +currentTime );
     }
   }
 
@@ -3637,72 +3614,72 @@ public class ActivityAppList extends BaseActivity
 
   private void initView() {
 
-    CM = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+    connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     intentFilter = new IntentFilter();
     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE"); // 添加动作，需要监听网络的动作
     myBroadcast = new MyBroadcast();
 
-    tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+    telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
   }
 
   /*
    * ping方法
    */
-  public Double Ping(String IP) {
-    StringBuffer buf = new StringBuffer();
-    String Average = null;
-    String teep = null;
-    String teep2 = null;
+  public Double Ping(String host) {
+    StringBuffer output = new StringBuffer();
+    String average = null;
+    String afterEquals = null;
+    String fromAverage = null;
     try {
       // One packet with a one-second deadline, so the call blocks for about a second at most.
-      String str = "ping -c 1 -w 1 " + IP;
+      String command = "ping -c 1 -w 1 " + host;
 
-      System.out.println(str);
+      System.out.println(command);
 
-      Process p = Runtime.getRuntime().exec(str);
+      Process p = Runtime.getRuntime().exec(command);
 
       BufferedReader buffer = new BufferedReader(new InputStreamReader(p
 
       .getInputStream()));
 
-      String ren;
+      String line;
 
-      while ((ren = buffer.readLine()) != null) {
+      while ((line = buffer.readLine()) != null) {
 
-        buf.append(ren + "");
+        output.append(line);
 
       }
 
       int status = p.waitFor();
       p.destroy(); // closes the process's streams
 
-      // A non-zero exit status sends message 404. Average stays null, so the method returns 0.0.
+      // A non-zero exit status sends message 404. average stays null, so the method returns 0.0.
       if (status != 0) {
         System.out.println(status + "++++++++++++++");
         handler.sendEmptyMessage(404);
       } else {
 
         System.out.println(status + "=============");
-        Log.e("ds", buf.toString());
-        if (buf != null && !buf.equals("") && buf.length() > 1) {
-          if (buf != null && buf.length() > 0) {
+        Log.e("ds", output.toString());
+        if (output != null && !output.equals("") && output.length() > 1) {
+          if (output != null && output.length() > 0) {
             // This parses the average from the summary line. For "rtt min/avg/max/mdev =
             // 1.2/3.4/5.6/0.7 ms", the text after the last "=" is cut at the first "/" and then at
             // the next "/", giving "3.4".
-            teep = buf.substring(buf.lastIndexOf("=") + 1).trim();
+            afterEquals = output.substring(output.lastIndexOf("=") + 1).trim();
           }
-          if (teep != null && teep.length() > 0) {
-            teep2 = teep.substring(teep.indexOf("/") + 1).toString();
+          if (afterEquals != null && afterEquals.length() > 0) {
+            fromAverage = afterEquals.substring(afterEquals.indexOf("/") + 1);
           }
-          if (teep2 != null && teep2.length() > 0) {
-            Average = teep2.substring(0, teep2.indexOf("/")).toString();
+          if (fromAverage != null && fromAverage.length() > 0) {
+            average = fromAverage.substring(0, fromAverage.indexOf("/"));
           }
         }
 
         // If the parse above fails, this throws. The catch then skips the message, and the method
-        // returns whatever Average holds, or 0.0.
-        float speed = Float.parseFloat(Average);
+        // returns whatever average holds, or 0.0.
+        float speed = Float.parseFloat(average);
         Message msg = new Message();
         msg.what = 101;
         msg.obj = speed;
@@ -3711,18 +3688,18 @@ public class ActivityAppList extends BaseActivity
     } catch (Exception ex) {
       ex.printStackTrace();
     }
-    if (Average != null && !Average.equals(""))
-      return Double.valueOf(Average);
+    if (average != null && !average.equals(""))
+      return Double.valueOf(average);
     else
       return 0.0;
   }
 
   /**
-   * getPakagenameTkk, getPakagenameCRM and getPakagenameJHS all bind a service named in config,
+   * navigate2Tkk, navigate2CRM and navigate2JHS all bind a service named in config,
    * wait until it is connected, and then pass it the encoded code. Each must run on its own thread
    * because it may block on lock.
    */
-  public void getPakagenameTkk(final DependOnPackagesInfo details) {
+  public void navigate2Tkk(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {
@@ -3763,7 +3740,7 @@ public class ActivityAppList extends BaseActivity
 
   }
 
-  public void getPakagenameCRM(final DependOnPackagesInfo details) {
+  public void navigate2CRM(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {
@@ -3799,7 +3776,7 @@ public class ActivityAppList extends BaseActivity
 
   }
 
-  public void getPakagenameJHS(final DependOnPackagesInfo details) {
+  public void navigate2JHS(final DependOnPackagesInfo details) {
     Thread t = new Thread() {
       @Override
       public void run() {
@@ -3861,24 +3838,24 @@ public class ActivityAppList extends BaseActivity
          */
         private String flag;
 
-        public GetDependOnPackagesImpl(String f) {
-            flag = f;
+        public GetDependOnPackagesImpl(String flag) {
+            this.flag = flag;
         }
 
         @Override
-        public void GetDependOnPackages(DependOnPackagesInfo Packages) {
+        public void GetDependOnPackages(DependOnPackagesInfo dependInfo) {
             // Sent on both the result and the error path, pairing with message 5 sent before the
             // task starts.
             handler.sendEmptyMessage(6);
-            if (Packages.getSize() > 0) {
-                List<DependOnPackagesDescriptor> lists = Packages.getResult();
+            if (dependInfo.getSize() > 0) {
+                List<DependOnPackagesDescriptor> lists = dependInfo.getResult();
                 // 先检查所有需要安装的APP是否有本安装的。
                 CheckDependList(lists);
                 // Checked again after CheckDependList, so a null or empty list here also goes
                 // straight to navigate2SXTB.
                 if (lists == null || lists.size() <= 0) {
                     // 没有依赖应用需要安装。
-                    navigate2SXTB(Packages, flag);
+                    navigate2SXTB(dependInfo, flag);
                     return;
                 }
                 // getInstanceObj is given this activity before getCurrentObj is used to start the
@@ -3890,7 +3867,7 @@ public class ActivityAppList extends BaseActivity
                 isNewView = false;
             } else {
                 // 没有依赖应用需要安装。
-                navigate2SXTB(Packages, flag);
+                navigate2SXTB(dependInfo, flag);
                 return;
             }
         }
@@ -3899,7 +3876,7 @@ public class ActivityAppList extends BaseActivity
         public void onError(Throwable exception) {
             handler.sendEmptyMessage(6);
             Toast.makeText(ActivityAppList.this,
-                    String.valueOf("网络异常，请检查您的网络是否正常！"), Toast.LENGTH_SHORT)
+                    "网络异常，请检查您的网络是否正常！", Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -3960,8 +3937,7 @@ public class ActivityAppList extends BaseActivity
                                     getApplicationContext(),
                                     ActivityAppList.this,
                                     getZipCallback, Utils.fieldMap);
-                            // The string "6" is the task's only argument.
-                            getZipTask.execute("6");
+                            getZipTask.execute(RESOURCE_ZIP);
                         } else {
                             handler.sendEmptyMessage(5);
                             // Cancels an earlier lookup so that only the newest task reports to
@@ -4013,18 +3989,17 @@ public class ActivityAppList extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // 0 and 1 are the values of ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-            NetworkInfo obj_mobile = CM.getNetworkInfo(0); // 移动网络
-            NetworkInfo obj_wifi = CM.getNetworkInfo(1); // wifi
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); // 移动网络
+            NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); // wifi
             try {
                 // A device without one of the two radios has no NetworkInfo for it.
-                if ((obj_mobile != null && obj_mobile.isConnected()) || (obj_wifi != null && obj_wifi.isConnected())) {
+                if ((mobileInfo != null && mobileInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected())) {
 
                     // Fetched again here, so the branches below use fresh service handles.
-                    CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                    connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                     wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-                    NetworkInfo net1 = CM.getActiveNetworkInfo();
-                    int nettype = net1.getType();// 获取网络的链接类型
+                    NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                    int nettype = activeNetwork.getType();// 获取网络的链接类型
 
                     // 当前是wifi网络的连接下，执行如下操作。
                     if (nettype == ConnectivityManager.TYPE_WIFI) {
@@ -4034,34 +4009,31 @@ public class ActivityAppList extends BaseActivity
                         signals.setVisibility(View.VISIBLE);
                         tv_signal.setVisibility(View.VISIBLE);
 
-                        WifiInfo obj = wifiManager.getConnectionInfo();
-                        int speed = obj.getLinkSpeed(); // 连接速度
-                        int ipAddress = obj.getIpAddress();
-                        int net = obj.getNetworkId();
-                        int netrssi = obj.getRssi();
-                        String macaddress = obj.getMacAddress();
-                        String netname = obj.getSSID();
+                        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                        int net = wifiInfo.getNetworkId();
+                        int netrssi = wifiInfo.getRssi();
+                        String netname = wifiInfo.getSSID();
                         getConfiguration();
                         System.out.println("");
                         removeWifi("CMCC");
-                        String hint = obj.getSSID();
-                        if ("CMCC".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
-                        } else if ("ChinaNet".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
+                        String ssid = wifiInfo.getSSID();
+                        if ("CMCC".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
+                        } else if ("ChinaNet".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
 
-                        } else if ("ChinaUnicom".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
-                            wifiManager.removeNetwork(ns);
+                        } else if ("ChinaUnicom".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
+                            wifiManager.removeNetwork(networkId);
 
-                        } else if ("CMCC-EDU".equals(hint)) {
-                            int ns = obj.getNetworkId();
-                            System.out.println(ns + "^^^^^^^");
+                        } else if ("CMCC-EDU".equals(ssid)) {
+                            int networkId = wifiInfo.getNetworkId();
+                            System.out.println(networkId + "^^^^^^^");
 
 
                         }
@@ -4093,18 +4065,17 @@ public class ActivityAppList extends BaseActivity
 
                         tv_signal.setVisibility(View.VISIBLE);
                         signals.setVisibility(View.VISIBLE);
-                        CM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                        NetworkInfo gprs = CM.getActiveNetworkInfo();
+                        connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                        NetworkInfo gprs = connectivityManager.getActiveNetworkInfo();
                         int net_gprs = gprs.getType();
 
-                        TelephonyManager Tel = (TelephonyManager) (getSystemService(TELEPHONY_SERVICE));
 
                         tv_nettype.setVisibility(View.VISIBLE);
                         tv_nettype.setText("当前网络类型:数据连接");
                         tv_netname.setVisibility(View.GONE); // 网络名称先不要显示
 
                         // 监听信号强度与服务状态的变化
-                        tel.listen(new PhoneStateMonitor(),
+                        telephonyManager.listen(new PhoneStateMonitor(),
                                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
 
                     }
@@ -4146,21 +4117,21 @@ public class ActivityAppList extends BaseActivity
 
             try {
                 // 获取数据网络的信号强度
-                int dbm = signalStrength.getGsmSignalStrength();
+                int asu = signalStrength.getGsmSignalStrength();
 
-                // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm, despite
-                // the variable name. 1 to 9 shows poor, 11 to 19 fair, 21 to 98 good, 99 no
-                // signal. 0, 10 and 20 match nothing and keep the previous text.
-                if (dbm > 0 && dbm < 10) {
+                // getGsmSignalStrength returns ASU (0 to 31, 99 when unknown), not dBm. 1 to 9
+                // shows poor, 11 to 19 fair, 21 to 98 good, 99 no signal. 0, 10 and 20 match
+                // nothing and keep the previous text.
+                if (asu > 0 && asu < 10) {
                     tv_signal.setText("网络信号强度 : 较差");
                     signals.setBackgroundResource(R.drawable.bad);
-                } else if (10 < dbm && dbm < 20) {
+                } else if (10 < asu && asu < 20) {
                     tv_signal.setText("网络信号强度 : 一般");
                     signals.setBackgroundResource(R.drawable.well);
-                } else if (20 < dbm && dbm < 99) {
+                } else if (20 < asu && asu < 99) {
                     tv_signal.setText("网络信号强度 : 好");
                     signals.setBackgroundResource(R.drawable.good);
-                } else if (dbm >= 99) {
+                } else if (asu >= 99) {
                     tv_signal.setText("网络信号强度 : 无信号");
                 }
 
@@ -4184,12 +4155,12 @@ public class ActivityAppList extends BaseActivity
      */
     public class SpeedThread extends Thread {
 
-        String strping;
-        int intIndex = 0;
+        String host;
+        int index = 0;
 
-        public SpeedThread(String str, int i) {
-            strping = str;
-            intIndex = i;
+        public SpeedThread(String host, int index) {
+            this.host = host;
+            this.index = index;
             // The constructor starts the thread itself, so the fields must be assigned before
             // start(). Callers must not call start() again, because a second start throws
             // IllegalThreadStateException.
@@ -4199,14 +4170,14 @@ public class ActivityAppList extends BaseActivity
 
         @Override
         public void run() {
-            Double dToback = Ping(strping);
-            Log.e("QXF", "网址：" + strping + " 响应豪秒：" + dToback);
-            // intIndex must be below str.length. Each thread writes only its own slot of the
+            Double time = Ping(host);
+            Log.e("QXF", "网址：" + host + " 响应豪秒：" + time);
+            // index must be below pingHosts.length. Each thread writes only its own slot of the
             // shared static array.
-            ints[intIndex] = dToback; // 存放数据
+            pingTimes[index] = time; // 存放数据
             // The map is keyed by response time, so two hosts with an equal time keep only the
             // last one written.
-            hashmap.put(dToback, strping);
+            hostsByPingTime.put(time, host);
 
         }
     }
