@@ -126,7 +126,7 @@ public class ServerPing extends Service {
                         ServerFacade facade = ServerFacade.getServerFacade();
                         try {
                             facade.doAutoLogin(getApplicationContext(), email, password,
-                                    getDeviceId_2(), packname, version, sessionToken);
+                                    getPhoneDeviceId(), packname, version, sessionToken);
                             loginToken = ServerFacade.getloginToken();
 
                             if (easeInForeground) {
@@ -212,7 +212,7 @@ public class ServerPing extends Service {
         }
     }
     
-    private String getDeviceId_2() {
+    private String getPhoneDeviceId() {
 
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
